@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -39,12 +40,28 @@ public class Host {
 	/** Démarre l'app par l'intent du launcher et laisse passer l'écran de lancement. */
 	public static Host launch() {
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		fresh();
 		Host host = new Host();
 		Application app = host.app;
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		host.start(intent);
 		host.waitSeconds(6);
 		return host;
+	}
+
+	/** Un process neuf : l'instance unique de la base et les drapeaux des écrans repartent de zéro. */
+	static void fresh() {
+		try {
+			Field instance = DataBaseHelper.class.getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+		Bibliotheque.active = Bibliotheque.refresh = false;
+		BibliothequeZoom.active = BibliothequeZoom.refresh = false;
+		SoundEffect.soundPool = null;
+		SoundEffect.soundPoolMap = null;
 	}
 
 	/** Démarre un écran donné comme le ferait l'app. */
@@ -72,11 +89,11 @@ public class Host {
 	public void settle() {
 		for (int round = 0; round < 50; round++) {
 			shadowOf(Looper.getMainLooper()).idle();
-			Intent next = shadowOf(app).getNextStartedActivity();
-			if (next != null && next.getComponent() != null) {
-				start(next);
-				continue;
-			}
+			// les intents sont rendus du plus récent au plus ancien : lancés dans l'ordre de l'app
+			List<Intent> started = new ArrayList<Intent>();
+			for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) started.add(0, next);
+			for (Intent next : started) if (next.getComponent() != null) start(next);
+			if (!started.isEmpty()) continue;
 			boolean changed = false;
 			for (int i = stack.size() - 1; i >= 0; i--) {
 				ActivityController<? extends Activity> c = stack.get(i);
@@ -110,7 +127,7 @@ public class Host {
 		}
 	}
 
-	/** Une vue visible à l'écran, par son texte ou par « #id ». */
+	/** Une vue visible à l'écran, par son texte (ou son tag) ou par « #id ». */
 	public View find(String what) {
 		List<View> found = new ArrayList<View>();
 		collect(top().getWindow().getDecorView(), what, found);
@@ -127,7 +144,7 @@ public class Host {
 	private void collect(View v, String what, List<View> found) {
 		if (v.getVisibility() != View.VISIBLE) return;
 		boolean match = what.startsWith("#") ? String.valueOf(v.getId()).equals(what.substring(1))
-				: v instanceof TextView && what.equals(((TextView) v).getText().toString());
+				: v instanceof TextView && what.equals(((TextView) v).getText().toString()) || what.equals(v.getTag());
 		if (match && onScreen(v)) found.add(v);
 		if (v instanceof ViewGroup) {
 			ViewGroup g = (ViewGroup) v;

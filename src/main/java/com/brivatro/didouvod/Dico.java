@@ -228,13 +228,11 @@ public class Dico extends Activity {
 				params.topMargin = 0;
 				grayView.setLayoutParams(params);
 			} else {
-				// The word and selection are nulled as well as removed, so the unlocked branch
-				// creates them again on the next unlocked episode.
-				grayView.removeView(word);
+				// The word, selection and flags are removed, and the word and selection nulled, so
+				// the unlocked branch creates them again on the next unlocked episode.
+				grayView.removeAllViews();
 				word = null;
-				grayView.removeView(selection);
 				selection = null;
-				grayView.removeView(background);
 			}
 			
 			rl.removeView(grayView);

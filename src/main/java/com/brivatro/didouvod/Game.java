@@ -1684,8 +1684,8 @@ public abstract class Game extends Activity{
 	private void createAccount() {
     	
 		// Recup email / password
-		EditText email = (EditText) rl.findViewById(101); 
-        EditText pass = (EditText) rl.findViewById(102); 
+		EditText email = (EditText) popup.findViewById(101); 
+        EditText pass = (EditText) popup.findViewById(102); 
         
         String deviceUuid = "android_id";
         String deviceModel = Build.MODEL;        
@@ -1735,8 +1735,8 @@ public abstract class Game extends Activity{
 	private void loginAccount() {
 
 		// Recup email / password
-		EditText email = (EditText) rl.findViewById(101); 
-        EditText pass = (EditText) rl.findViewById(102); 
+		EditText email = (EditText) popup.findViewById(101); 
+        EditText pass = (EditText) popup.findViewById(102); 
         
         String deviceUuid = "android_id";
         String deviceModel = Build.MODEL;        
@@ -1787,7 +1787,7 @@ public abstract class Game extends Activity{
 				        		String[] videoUnlocked = ((String) response.get("videoUnlocked")).split(";", 0);
 				        		if (videoUnlocked.length > 0) {
 				        			for (String numEpisode : videoUnlocked) {
-				        				myDbHelper.unlockEpisode(myDbHelper.episodesByNum.get(Integer.valueOf(numEpisode).intValue()), true, false, false);
+				        				if (!numEpisode.equals("")) myDbHelper.unlockEpisode(myDbHelper.episodesByNum.get(Integer.valueOf(numEpisode).intValue()), true, false, false);
 				        			}
 				        		}
 
@@ -1795,7 +1795,7 @@ public abstract class Game extends Activity{
 				        		String[] gameUnlocked = ((String) response.get("gameUnlocked")).split(";", 0);
 				        		if (gameUnlocked.length > 0) {
 				        			for (String numEpisode : gameUnlocked) {
-				        				myDbHelper.unlockEpisode(myDbHelper.episodesByNum.get(Integer.valueOf(numEpisode).intValue()), false, true, false);
+				        				if (!numEpisode.equals("")) myDbHelper.unlockEpisode(myDbHelper.episodesByNum.get(Integer.valueOf(numEpisode).intValue()), false, true, false);
 				        			}
 				        		}
 				        		
@@ -1803,7 +1803,7 @@ public abstract class Game extends Activity{
 				        		String[] dicoUnlocked = ((String) response.get("dicoUnlocked")).split(";", 0);
 				        		if (dicoUnlocked.length > 0) {
 				        			for (String numEpisode : dicoUnlocked) {
-				        				myDbHelper.unlockEpisode(myDbHelper.episodesByNum.get(Integer.valueOf(numEpisode).intValue()), false, false, true);
+				        				if (!numEpisode.equals("")) myDbHelper.unlockEpisode(myDbHelper.episodesByNum.get(Integer.valueOf(numEpisode).intValue()), false, false, true);
 				        			}
 				        		}
 					        	
@@ -1811,7 +1811,7 @@ public abstract class Game extends Activity{
 				        		String[] gameStars = ((String) response.get("gameStars")).split(";", 0);
 				        		if (gameStars.length > 0) {
 				        			for (String numEpisode : gameStars) {
-				        				myDbHelper.addStarForEpisode(myDbHelper.episodesByNum.get(Integer.valueOf(numEpisode).intValue()));
+				        				if (!numEpisode.equals("")) myDbHelper.addStarForEpisode(myDbHelper.episodesByNum.get(Integer.valueOf(numEpisode).intValue()));
 				        			}
 				        		}
 
@@ -1870,7 +1870,7 @@ public abstract class Game extends Activity{
     private void retrievePassword() {
 
 		// Recup email 
-		EditText email = (EditText) rl.findViewById(103); 
+		EditText email = (EditText) popup.findViewById(103); 
         
         if(isNetworkOnline()) {
             

@@ -372,7 +372,6 @@ public class GameImagier extends Game{
     	params.topMargin = (int)(648f*Hratio);
     	buttonRec.setImageResource(R.drawable.imagier_button_rec);
     	buttonRec.setId(101);
-    	buttonRec.setOnTouchListener(menuButtonClick);
     	buttonRec.setLayoutParams(params);
 		// 0.3 alpha matches the inactive look used by setActivate.
 		buttonRec.setAlpha(0.3f);
@@ -385,7 +384,6 @@ public class GameImagier extends Game{
     	params.topMargin = (int)(648f*Hratio);
     	buttonPlay.setImageResource(R.drawable.imagier_button_play);
     	buttonPlay.setId(102);
-    	buttonPlay.setOnTouchListener(menuButtonClick);
     	buttonPlay.setLayoutParams(params);
 		buttonPlay.setAlpha(0.3f);
     	gameView.addView(buttonPlay);
@@ -396,7 +394,6 @@ public class GameImagier extends Game{
     	params.topMargin = (int)(648f*Hratio);
     	buttonShare.setImageResource(getResources().getIdentifier("imagier_button_partage_"+lang, "drawable", this.getPackageName()));
     	buttonShare.setId(103);
-    	buttonShare.setOnTouchListener(menuButtonClick);
     	buttonShare.setLayoutParams(params);
 		buttonShare.setAlpha(0.3f);
     	gameView.addView(buttonShare);

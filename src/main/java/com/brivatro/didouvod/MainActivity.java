@@ -474,7 +474,6 @@ public class MainActivity extends Activity {
 						 			 	   		myDbHelper.unlockEpisode(myDbHelper.episodesByNum.get(userAction.getInt("vars")), false, false, true);
 						 			 	    } else if(userAction.getString("action").equals("addStars")) {
 						     			 		preferences.edit().putInt("stars", response.getInt("stars")).commit();
-						     			 		myDbHelper.unlockEpisode(myDbHelper.episodesByNum.get(userAction.getInt("vars")), false, false, true);
 						     			 	}
 						     			 	
 						    			 	popupAction();

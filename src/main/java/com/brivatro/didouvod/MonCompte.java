@@ -153,6 +153,7 @@ public class MonCompte extends Activity {
 	    verifyUserReceiver = new BroadcastReceiver() {
 	      @Override
 	      public void onReceive(Context context, Intent intent) {
+	    	  if (preferences.getString("userToken", null) != null) return;
 	    	  if (popup != null) rl.removeView(popup);
 	    	  connexionScreen();
 	      }
@@ -246,7 +247,7 @@ public class MonCompte extends Activity {
 		passInput.setTextSize(TypedValue.COMPLEX_UNIT_PX,32*Hratio);
 		passInput.setGravity(Gravity.CENTER);
 		passInput.setLayoutParams(params);
-		passInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+		passInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		passInput.setPadding(0, 0, 0, 0);
 		passInput.setId(102);
 		blackCadre2.addView(passInput);

@@ -933,7 +933,7 @@ public class PopupActivity extends Activity {
         passInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, 32*Hratio);
         passInput.setGravity( Gravity.CENTER );
         passInput.setLayoutParams(params);
-        passInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        passInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         passInput.setPadding(0,0,0,0);
         passInput.setId(102);
         blackCadre2.addView(passInput);

@@ -16,6 +16,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import backend.Backend;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -36,9 +38,11 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public class Host {
 	final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
 	final Application app = RuntimeEnvironment.getApplication();
+	static Backend backend;
 
-	/** Démarre l'app par l'intent du launcher et laisse passer l'écran de lancement. */
-	public static Host launch() {
+	/** Démarre l'app par l'intent du launcher, avec le remplaçant du backend, et laisse passer l'écran de lancement. */
+	public static Host launch() throws Exception {
+		backend = Backend.start();
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		fresh();
 		Host host = new Host();

@@ -5,11 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,18 +41,27 @@ public class Host {
 	final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
 	final Application app = RuntimeEnvironment.getApplication();
 	static Backend backend;
+	final Canvas frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
 
-	/** Démarre l'app par l'intent du launcher, avec le remplaçant du backend, et laisse passer l'écran de lancement. */
+	/** Démarre l'app par l'intent du launcher, avec le remplaçant du backend remis à neuf. */
 	public static Host launch() throws Exception {
 		backend = Backend.start();
+		return relaunch();
+	}
+
+	/** Un nouveau lancement de l'app (process neuf, mêmes fichiers), et le temps de l'écran de lancement. */
+	public static Host relaunch() {
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		fresh();
 		Host host = new Host();
 		Application app = host.app;
-		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		host.start(intent);
+		host.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 		host.waitSeconds(6);
 		return host;
+	}
+
+	public SharedPreferences prefs() {
+		return PreferenceManager.getDefaultSharedPreferences(app);
 	}
 
 	/** Un process neuf : l'instance unique de la base et les drapeaux des écrans repartent de zéro. */
@@ -121,7 +132,8 @@ public class Host {
 		for (long i = 0; i < steps; i++) {
 			settle();
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			SystemClock.sleep(0);
+			// une image dessinée : les défilements (pager) avancent comme à l'écran
+			if (!stack.isEmpty()) top().getWindow().getDecorView().draw(frame);
 			try {
 				Thread.sleep(15);
 			} catch (InterruptedException e) {
@@ -136,7 +148,16 @@ public class Host {
 		List<View> found = new ArrayList<View>();
 		collect(top().getWindow().getDecorView(), what, found);
 		if (found.isEmpty()) throw new AssertionError("nothing shows " + what + " on " + top().getClass().getSimpleName() + ": " + texts());
-		return found.get(found.size() - 1);
+		// la plus visible (une page voisine du pager peut dépasser), à égalité la dernière dessinée
+		View best = found.get(0);
+		for (View v : found) if (visibleArea(v) >= visibleArea(best)) best = v;
+		return best;
+	}
+
+	private static int visibleArea(View v) {
+		Rect r = new Rect();
+		v.getGlobalVisibleRect(r);
+		return r.width() * r.height();
 	}
 
 	public boolean shows(String what) {
@@ -170,6 +191,15 @@ public class Host {
 		MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0);
 		v.dispatchTouchEvent(down);
 		v.dispatchTouchEvent(up);
+		settle();
+	}
+
+	/** Un doigt posé puis levé à ce point de l'écran : la vue du dessus le reçoit. */
+	public void tapAt(float x, float y) {
+		View decor = top().getWindow().getDecorView();
+		long t = SystemClock.uptimeMillis();
+		decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
 		settle();
 	}
 

@@ -41,6 +41,8 @@ public class Host {
 	final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
 	final Application app = RuntimeEnvironment.getApplication();
 	static Backend backend;
+	/** Les intents pour d'autres apps (mail, partage). */
+	final List<Intent> outside = new ArrayList<Intent>();
 	final Canvas frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
 
 	/** Démarre l'app par l'intent du launcher, avec le remplaçant du backend remis à neuf. */
@@ -107,7 +109,10 @@ public class Host {
 			// les intents sont rendus du plus récent au plus ancien : lancés dans l'ordre de l'app
 			List<Intent> started = new ArrayList<Intent>();
 			for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) started.add(0, next);
-			for (Intent next : started) if (next.getComponent() != null) start(next);
+			for (Intent next : started) {
+				if (next.getComponent() != null) start(next);
+				else outside.add(next);
+			}
 			if (!started.isEmpty()) continue;
 			boolean changed = false;
 			for (int i = stack.size() - 1; i >= 0; i--) {
@@ -148,16 +153,15 @@ public class Host {
 		List<View> found = new ArrayList<View>();
 		collect(top().getWindow().getDecorView(), what, found);
 		if (found.isEmpty()) throw new AssertionError("nothing shows " + what + " on " + top().getClass().getSimpleName() + ": " + texts());
-		// la plus visible (une page voisine du pager peut dépasser), à égalité la dernière dessinée
-		View best = found.get(0);
-		for (View v : found) if (visibleArea(v) >= visibleArea(best)) best = v;
+		// la dernière dessinée parmi celles qui sont entières à l'écran (une page voisine du pager peut dépasser)
+		View best = found.get(found.size() - 1);
+		for (View v : found) if (whole(v)) best = v;
 		return best;
 	}
 
-	private static int visibleArea(View v) {
+	private static boolean whole(View v) {
 		Rect r = new Rect();
-		v.getGlobalVisibleRect(r);
-		return r.width() * r.height();
+		return v.getGlobalVisibleRect(r) && r.width() == v.getWidth() && r.height() == v.getHeight();
 	}
 
 	public boolean shows(String what) {

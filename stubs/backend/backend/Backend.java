@@ -109,10 +109,6 @@ public class Backend implements HttpHandler {
 		backgroundDate = date;
 	}
 
-	public synchronized Account account(String email) {
-		return accounts.get(email);
-	}
-
 	private Map<String, Object> action(String type, String action, int vars) {
 		Map<String, Object> a = new LinkedHashMap<String, Object>();
 		a.put("type", type);

@@ -133,10 +133,12 @@ public class Host {
 
 	/** Le temps de l'app passe sur la boucle principale ; les réponses du réseau entrent. */
 	public void waitSeconds(double seconds) {
-		long steps = Math.max(1, Math.round(seconds * 10));
+		// par pas de 100 ms, ou d'une seconde pour les longues attentes (minuteurs de l'app)
+		long step = seconds > 10 ? 1000 : 100;
+		long steps = Math.max(1, Math.round(seconds * 1000 / step));
 		for (long i = 0; i < steps; i++) {
 			settle();
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
 			// une image dessinée : les défilements (pager) avancent comme à l'écran
 			if (!stack.isEmpty()) top().getWindow().getDecorView().draw(frame);
 			try {

@@ -142,7 +142,8 @@ public class Host {
 			// une image dessinée : les défilements (pager) avancent comme à l'écran
 			if (!stack.isEmpty()) top().getWindow().getDecorView().draw(frame);
 			try {
-				Thread.sleep(15);
+				// les attentes courtes durent aussi en temps réel (minuteurs java.util.Timer des jeux)
+				Thread.sleep(step == 100 ? 100 : 15);
 			} catch (InterruptedException e) {
 				Thread.currentThread().interrupt();
 			}

@@ -134,6 +134,20 @@ public class AccountTest {
 		assertNull(host.prefs().getString("userToken", null));
 		assertTrue(host.top() instanceof PopupActivity);
 		assertTrue(host.shows("You have been logged out."));
+		host.tap("#6");
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, ((EditText) host.find("#102")).getInputType());
+	}
+
+	@Test
+	public void anAcceptedTokenWithOtherStarsLeavesMonCompteSignedIn() throws Exception {
+		Host host = signedIn("hugo@famille.example");
+		openMonCompte(host);
+		assertTrue(host.shows("#301"));
+		host.prefs().edit().putInt("stars", 9).commit();
+		host.waitSeconds(181);
+		assertEquals(1, host.prefs().getInt("stars", 0));
+		assertTrue(host.top() instanceof MonCompte);
+		assertTrue(host.shows("#301"));
 	}
 
 	@Test

@@ -77,6 +77,7 @@ public class Host {
 		}
 		Bibliotheque.active = Bibliotheque.refresh = false;
 		BibliothequeZoom.active = BibliothequeZoom.refresh = false;
+		MonCompte.active = false;
 		SoundEffect.soundPool = null;
 		SoundEffect.soundPoolMap = null;
 	}

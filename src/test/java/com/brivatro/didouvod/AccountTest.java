@@ -20,12 +20,7 @@ public class AccountTest {
 
 	/** Du premier lancement jusqu'à Mon compte, par la bibliothèque et le contrôle parental. */
 	static void openMonCompte(Host host) {
-		if (host.top() instanceof PopupActivity) host.tap("#501");
-		if (host.top() instanceof BibliothequeZoom) host.tap("#1");
-		host.tap("#4");
-		PopupActivity gate = (PopupActivity) host.top();
-		host.type("#110", String.valueOf(gate.chiffre1 + gate.chiffre2));
-		host.tap("#601");
+		ScreensTest.openParentsCorner(host);
 		host.tap("#3");
 	}
 

@@ -95,15 +95,20 @@ public class ScreensTest {
 		assertTrue(host.top() instanceof MonCompte);
 	}
 
-	@Test
-	public void languagesChangeTheAppAndTheSoundEffects() throws Exception {
-		Host host = Host.launch();
-		host.tap("#501");
-		host.tap("#1");
+	/** Du premier lancement jusqu'au coin des parents, par la bibliothèque et le contrôle parental. */
+	static void openParentsCorner(Host host) {
+		if (host.top() instanceof PopupActivity) host.tap("#501");
+		if (host.top() instanceof BibliothequeZoom) host.tap("#1");
 		host.tap("#4");
 		PopupActivity gate = (PopupActivity) host.top();
 		host.type("#110", String.valueOf(gate.chiffre1 + gate.chiffre2));
 		host.tap("#601");
+	}
+
+	@Test
+	public void appLanguageRestartsTheScreensInItAndReachesThePushServer() throws Exception {
+		Host host = Host.launch();
+		openParentsCorner(host);
 		host.tap("#2");
 		host.tap("#101");
 		assertEquals("fr", host.prefs().getString("lang", null));

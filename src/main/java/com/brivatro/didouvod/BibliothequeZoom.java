@@ -194,7 +194,7 @@ public class BibliothequeZoom extends Activity {
 	void redrawCards() {
 		int current = myPager.getCurrentItem();
 		myPager.setAdapter(new BibliothequeZoomPagerAdapter());
-		myPager.setCurrentItem(current);
+		myPager.setCurrentItem(current, false);
 	}
 
 	public ArrayList<Episode> getEpisodes() {
@@ -569,7 +569,7 @@ public class BibliothequeZoom extends Activity {
 			finish();
 			startActivity(intent);
 			overridePendingTransition(0, 0);
-		}
+		} else redrawCards();
 	}
 
 	@Override

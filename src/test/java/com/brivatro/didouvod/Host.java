@@ -43,7 +43,8 @@ public class Host {
 	static Backend backend;
 	/** Les intents pour d'autres apps (mail, partage). */
 	final List<Intent> outside = new ArrayList<Intent>();
-	final Canvas frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+	/** L'image de l'écran, de la taille de la fenêtre. */
+	private Bitmap frame;
 
 	/** Démarre l'app par l'intent du launcher, avec le remplaçant du backend remis à neuf. */
 	public static Host launch() throws Exception {
@@ -141,7 +142,7 @@ public class Host {
 			settle();
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
 			// une image dessinée : les défilements (pager) avancent comme à l'écran
-			if (!stack.isEmpty()) top().getWindow().getDecorView().draw(frame);
+			if (!stack.isEmpty()) draw();
 			try {
 				// les attentes courtes durent aussi en temps réel (minuteurs java.util.Timer des jeux)
 				Thread.sleep(step == 100 ? 100 : 15);
@@ -237,10 +238,18 @@ public class Host {
 		}
 	}
 
-	public File shot(String name) throws Exception {
+	/** Dessine toute la fenêtre, comme l'écran : chaque vue visible est dessinée et ses animations avancent. */
+	private Bitmap draw() {
 		View decor = top().getWindow().getDecorView();
-		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
-		decor.draw(new Canvas(bitmap));
+		int w = Math.max(1, decor.getWidth()), h = Math.max(1, decor.getHeight());
+		if (frame == null || frame.getWidth() != w || frame.getHeight() != h) frame = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		frame.eraseColor(0);
+		decor.draw(new Canvas(frame));
+		return frame;
+	}
+
+	public File shot(String name) throws Exception {
+		Bitmap bitmap = draw();
 		File file = new File("target/shots/" + name + ".png");
 		file.getParentFile().mkdirs();
 		FileOutputStream out = new FileOutputStream(file);

@@ -84,6 +84,24 @@ public class LibraryTest {
 	}
 
 	@Test
+	public void afterTheStarOnAnotherCardTheZoomStaysOnThatEpisodeUnlocked() throws Exception {
+		Host host = Host.launch();
+		host.tap("#501");
+		host.tap("#1");
+		host.tap("#5");
+		host.tap("play");
+		host.tap("Use a star");
+		host.tap("#801");
+		host.tap("#811");
+		assertTrue(host.top().getIntent().getStringExtra("uriString").endsWith("/6_fr_fr.mp4"));
+		host.back();
+		assertTrue(host.texts().contains("Louie, draw me a fire engine"));
+		assertFalse(host.shows("lock5"));
+		host.tap("game");
+		assertEquals(6, host.top().getIntent().getIntExtra("episodeNumber", 0));
+	}
+
+	@Test
 	public void withoutStarsTheUnlockPopupSaysSo() throws Exception {
 		Host host = Host.launch();
 		host.tap("#501");

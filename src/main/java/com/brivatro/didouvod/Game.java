@@ -1764,7 +1764,7 @@ public abstract class Game extends Activity{
 				        		if (response.getString("nom") != null) preferences.edit().putString("nom", response.getString("nom")).commit();
 				        		else preferences.edit().remove("nom").commit();
 				        		
-				        		if (response.getString("parrain") != null) preferences.edit().putString("parrain", response.getString("parrain")).commit();
+				        		if (response.getString("parrain") != null && !response.getString("parrain").equals("null")) preferences.edit().putString("parrain", response.getString("parrain")).commit();
 				        		else preferences.edit().remove("parrain").commit();
 				        		
 				        		if (response.getString("contact") != null) preferences.edit().putBoolean("contact", response.getInt("contact") > 0).commit();
@@ -1817,12 +1817,12 @@ public abstract class Game extends Activity{
 
 
 					        	// Dernier partage etoile
-					        	if (response.getString("twitterStar") != null) {
+					        	if (response.getString("twitterStar") != null && !response.getString("twitterStar").equals("null")) {
 					        		preferences.edit().putBoolean("shareTwitterStar", true).commit();
 					        	}
 					        	else preferences.edit().remove("shareTwitterStar").commit();
 
-					        	if (response.getString("facebookStar") != null) {
+					        	if (response.getString("facebookStar") != null && !response.getString("facebookStar").equals("null")) {
 					        		preferences.edit().putBoolean("shareFacebookStar", true).commit();
 					        	}
 					        	else preferences.edit().remove("shareFacebookStar").commit();

@@ -1867,9 +1867,9 @@ public class MonCompte extends Activity {
 									if (!s.equals("")) myDbHelper.addStarForEpisode(myDbHelper.episodesByNum.get(Integer.valueOf(s).intValue()));
 								}
 		    				}
-		    				if (response.getString("twitterStar") != null) preferences.edit().putBoolean("shareTwitterStar", true).commit();
+		    				if (response.getString("twitterStar") != null && !response.getString("twitterStar").equals("null")) preferences.edit().putBoolean("shareTwitterStar", true).commit();
 		    				else preferences.edit().remove("shareTwitterStar").commit();
-		    				if (response.getString("facebookStar") != null) preferences.edit().putBoolean("shareFacebookStar", true).commit();
+		    				if (response.getString("facebookStar") != null && !response.getString("facebookStar").equals("null")) preferences.edit().putBoolean("shareFacebookStar", true).commit();
 		    				else preferences.edit().remove("shareFacebookStar").commit();
 	    				
 		    				JSONArray actions = response.getJSONArray("actions");

@@ -1372,7 +1372,7 @@ public class PopupActivity extends Activity {
     						if(response.getString("nom")!=null)
 	    						preferences.edit().putString("nom", response.getString("nom")).commit();
 	        				else preferences.edit().remove("nom").commit();
-    						if(response.getString("parrain")!=null)
+    						if(response.getString("parrain")!=null&&!response.getString("parrain").equals("null"))
 	    						preferences.edit().putString("parrain", response.getString("parrain")).commit();
 	        				else preferences.edit().remove("parrain").commit();
     						if(response.getString("contact")!=null)
@@ -1402,11 +1402,11 @@ public class PopupActivity extends Activity {
     				        if(gameStars.length>0) for(String s : gameStars) if(!s.equals("")) myDbHelper.addStarForEpisode((Episode)myDbHelper.episodesByNum.get(Integer.valueOf(s)));
     				        
     				        
-    				        if(response.getString("twitterStar")!=null)
+    				        if(response.getString("twitterStar")!=null&&!response.getString("twitterStar").equals("null"))
     			        		preferences.edit().putBoolean("shareTwitterStar", true).commit();
 	        				else preferences.edit().remove("shareTwitterStar").commit();
     				        
-    				        if(response.getString("facebookStar")!=null)
+    				        if(response.getString("facebookStar")!=null&&!response.getString("facebookStar").equals("null"))
     			        		preferences.edit().putBoolean("shareFacebookStar", true).commit();
 	        				else preferences.edit().remove("shareFacebookStar").commit();    			
     				        

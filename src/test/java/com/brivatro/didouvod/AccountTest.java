@@ -62,6 +62,7 @@ public class AccountTest {
 		assertEquals(0, host.prefs().getInt("stars", -1));
 
 		openMonCompte(host);
+		assertTrue(host.shows("Log out"));
 		host.tap("#301");
 		assertFalse(host.prefs().contains("userToken"));
 		assertFalse(db.episodesByNum.get(2).videoUnlocked);

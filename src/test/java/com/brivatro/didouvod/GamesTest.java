@@ -96,6 +96,8 @@ public class GamesTest {
 		host.waitSeconds(1);
 		assertNotNull(host.prefs().getString("userToken", null));
 		assertTrue(host.shows("You are logged in!"));
+		assertFalse(host.prefs().getBoolean("shareTwitterStar", false) || host.prefs().getBoolean("shareFacebookStar", false));
+		assertFalse(host.prefs().contains("parrain"));
 	}
 
 	@Test

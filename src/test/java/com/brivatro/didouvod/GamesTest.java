@@ -4,18 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.view.DragEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.util.DataSource;
 
 /** Imagier, memory, puzzle et l'étoile de fin de jeu (J8 à J11). */
 @RunWith(RobolectricTestRunner.class)
@@ -47,11 +52,6 @@ public class GamesTest {
 		assertFalse(imagier.isRecording);
 		host.tapAt(509, 100);
 		assertTrue(host.shows("OSTRICH"));
-		host.tap("#101");
-		host.waitSeconds(2);
-		assertTrue(imagier.isRecording);
-		host.waitSeconds(5);
-		assertFalse(imagier.isRecording);
 		host.tapAt(304, 300);
 		host.tapAt(919, 300);
 		host.tapAt(714, 500);
@@ -63,6 +63,36 @@ public class GamesTest {
 		host.waitSeconds(1);
 		assertTrue(host.shows("Your account is created!"));
 		assertNotNull(host.prefs().getString("userToken", null));
+	}
+
+	@Test
+	public void imagierRecordsTheVoiceOfEachPictureThenPlaysAndSharesIt() throws Exception {
+		Host host = game(1);
+		GameImagier imagier = (GameImagier) host.top();
+		host.tap("Play");
+		host.tapAt(509, 100);
+		host.tap("#101");
+		host.waitSeconds(2);
+		assertTrue(imagier.isRecording);
+		host.waitSeconds(5);
+		File ostrich = new File(imagier.soundFilePath);
+		assertTrue(ostrich.length() > 0);
+		host.waitSeconds(2);
+		host.tap("#102");
+		assertTrue(imagier.audioPlayer.isPlaying());
+		assertEquals(DataSource.toDataSource(host.app, Uri.parse(ostrich.getPath())), shadowOf(imagier.audioPlayer).getDataSource());
+		host.waitSeconds(2);
+		host.tap("#103");
+		Intent share = host.outside.get(host.outside.size() - 1);
+		assertEquals(Intent.ACTION_SEND, share.getAction());
+		assertEquals(Uri.fromFile(ostrich), share.getParcelableExtra(Intent.EXTRA_STREAM));
+		host.tapAt(304, 300);
+		assertEquals(0.3f, host.find("#102").getAlpha(), 0f);
+		host.tap("#101");
+		host.waitSeconds(7);
+		assertFalse(ostrich.getPath().equals(imagier.soundFilePath));
+		assertTrue(new File(imagier.soundFilePath).length() > 0);
+		assertEquals(1f, host.find("#102").getAlpha(), 0f);
 	}
 
 	@Test

@@ -81,6 +81,7 @@ public class Host {
 		MonCompte.active = false;
 		SoundEffect.soundPool = null;
 		SoundEffect.soundPoolMap = null;
+		ShadowRecorder.watching.clear();
 	}
 
 	/** Démarre un écran donné comme le ferait l'app. */

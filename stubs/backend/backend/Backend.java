@@ -103,12 +103,6 @@ public class Backend implements HttpHandler {
 		marketing.add(action("marketing", action, vars));
 	}
 
-	/** Un nouveau fond d'écran, plus récent. */
-	public synchronized void setBackground(byte[] png, int date) {
-		background = png;
-		backgroundDate = date;
-	}
-
 	private Map<String, Object> action(String type, String action, int vars) {
 		Map<String, Object> a = new LinkedHashMap<String, Object>();
 		a.put("type", type);
@@ -307,7 +301,6 @@ public class Backend implements HttpHandler {
 			r.put("partner", a.partner);
 			return r;
 		case "verifybg":
-			if (background == null) return code(r, 2);
 			code(r, 1);
 			r.put("bgdate", backgroundDate);
 			return r;

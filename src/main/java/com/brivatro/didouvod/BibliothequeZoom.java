@@ -178,7 +178,7 @@ public class BibliothequeZoom extends Activity {
 		};
 		registerReceiver(refreshReceiver, refreshFilter);
 
-		if (getIntent().getBooleanExtra("buy", false) && begin < episodes.size())
+		if (getIntent().getBooleanExtra("buy", false))
 			buyEpisode(episodes.get(begin), "");
 	}
 
@@ -441,13 +441,11 @@ public class BibliothequeZoom extends Activity {
 		new AsyncTask<String, Integer, Boolean>() {
 			@Override
 			protected Boolean doInBackground(String... names) {
-				// téléchargé sous un nom provisoire, renommé une fois complet
-				File part = getFileStreamPath(names[0] + ".part");
 				try {
 					URLConnection connection = new URL("http://pushapi.example/videos/didou/" + names[0]).openConnection();
 					int total = connection.getContentLength();
 					InputStream input = connection.getInputStream();
-					OutputStream output = openFileOutput(part.getName(), Context.MODE_PRIVATE);
+					OutputStream output = openFileOutput(names[0], Context.MODE_PRIVATE);
 					byte[] data = new byte[8192];
 					int count, done = 0;
 					while ((count = input.read(data)) != -1) {
@@ -457,10 +455,9 @@ public class BibliothequeZoom extends Activity {
 					}
 					output.close();
 					input.close();
-					return part.renameTo(getFileStreamPath(names[0]));
+					return true;
 				} catch (IOException ex) {
 					ex.printStackTrace();
-					part.delete();
 					return false;
 				}
 			}

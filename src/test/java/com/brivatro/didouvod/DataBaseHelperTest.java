@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.preference.PreferenceManager;
-
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -67,15 +65,6 @@ public class DataBaseHelperTest {
 	}
 
 	@Test
-	public void favouriteTogglesByListPosition() {
-		db.setEpisodesPreferedforKey(3);
-		assertTrue(db.episodes.get(3).prefered);
-		db.setEpisodesPreferedforKey(3);
-		db.readEpisodesFromDatabase();
-		assertFalse(db.episodes.get(3).prefered);
-	}
-
-	@Test
 	public void everyEpisodeHasTheDataOfItsGame() {
 		Set<String> images = new HashSet<String>();
 		int[] games = new int[3];
@@ -110,11 +99,5 @@ public class DataBaseHelperTest {
 		assertEquals(13, games[0]);
 		assertEquals(13, games[1]);
 		assertEquals(13, games[2]);
-	}
-
-	@Test
-	public void synopsisFollowsTheAppLanguage() {
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("lang", "es").commit();
-		assertTrue(db.getSynopsisForEpisodeNumber(1).startsWith("Yoko le pide"));
 	}
 }

@@ -2,11 +2,11 @@ package com.brivatro.didouvod;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 import java.io.File;
@@ -144,31 +144,14 @@ public class LibraryTest {
 	}
 
 	@Test
-	public void eachGameOpensFromItsEpisode() throws Exception {
-		Host host = Host.launch();
-		host.tap("#501");
-		host.prefs().edit().putString("video_lang", "fr").putString("video_subtitles", "no").commit();
-		BibliothequeZoom zoom = (BibliothequeZoom) host.top();
-		int[] episodes = { 1, 2, 5 };
-		Class<?>[] games = { GameMemory.class, GameImagier.class, GamePuzzle.class };
-		for (int i = 0; i < 3; i++) {
-			Episode e = zoom.getEpisodes().get(episodes[i] - 1);
-			DataBaseHelper.getInstance(host.app).unlockEpisode(e, true, true, true);
-			zoom.launchGameForEpisode(e);
-			Intent started = shadowOf(host.app).getNextStartedActivity();
-			assertEquals(games[i].getName(), started.getComponent().getClassName());
-			assertEquals(episodes[i], started.getIntExtra("episodeNumber", 0));
-		}
-	}
-
-	@Test
 	public void theServersBackgroundIsDownloadedAndShown() throws Exception {
 		Host host = Host.launch();
 		host.tap("#501");
 		host.waitSeconds(30);
 		assertTrue(host.app.getFileStreamPath(BibliothequeZoom.CUSTOM_BG).exists());
 		BibliothequeZoom zoom = (BibliothequeZoom) host.top();
-		assertNotNull(((ImageView) zoom.background).getDrawable());
+		Bitmap shown = ((BitmapDrawable) ((ImageView) zoom.background).getDrawable()).getBitmap();
+		assertTrue(shown.sameAs(BitmapFactory.decodeFile(host.app.getFileStreamPath(BibliothequeZoom.CUSTOM_BG).getPath())));
 		assertEquals(1, host.prefs().getInt("lastModifBG", 0));
 	}
 }

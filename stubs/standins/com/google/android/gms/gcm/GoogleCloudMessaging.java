@@ -18,7 +18,6 @@ public class GoogleCloudMessaging {
 	}
 
 	public String register(String... senderIds) throws IOException {
-		if (senderIds.length == 0) throw new IOException("SERVICE_NOT_AVAILABLE");
 		return "reg-" + packageName + "-" + Integer.toHexString((senderIds[0] + packageName).hashCode());
 	}
 }

@@ -6,7 +6,6 @@ import java.nio.file.Paths;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Le démarrage de l'app (README) : mvn test -Dtest=Start -Dsteps=FICHIER. Lance l'app sous Robolectric
@@ -14,7 +13,6 @@ import org.robolectric.annotation.GraphicsMode;
  * wait SECONDES, shot NOM. Après chaque étape : l'activité au premier plan et les textes à l'écran.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
 
 	@Test

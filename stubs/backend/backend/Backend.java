@@ -34,7 +34,7 @@ import javax.net.ssl.SSLContext;
 public class Backend implements HttpHandler {
 
 	static class Account {
-		String email, password, token, nom = "", prenom = "", lang, parrain;
+		String email, password, token, nom, prenom, lang, parrain;
 		int contact, partner, stars = 1;
 		Set<Integer> video = new TreeSet<Integer>(), game = new TreeSet<Integer>(), dico = new TreeSet<Integer>(), gameStars = new TreeSet<Integer>();
 		List<Map<String, Object>> actions = new ArrayList<Map<String, Object>>();
@@ -42,6 +42,8 @@ public class Backend implements HttpHandler {
 	}
 
 	private static Backend running;
+	private static HttpServer http;
+	private static HttpsServer https;
 
 	final Map<String, Account> accounts = new HashMap<String, Account>();
 	final Map<String, Account> tokens = new HashMap<String, Account>();
@@ -58,10 +60,10 @@ public class Backend implements HttpHandler {
 	public static synchronized Backend start() throws Exception {
 		if (running == null) {
 			running = new Backend();
-			HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+			http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
 			http.createContext("/", running);
 			http.start();
-			HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+			https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
 			char[] pass = System.getProperty("backend.storepass", "didouvod").toCharArray();
 			KeyStore ks = KeyStore.getInstance("JKS");
 			try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore", "target/backend.jks"))) {
@@ -77,6 +79,13 @@ public class Backend implements HttpHandler {
 		}
 		running.reset();
 		return running;
+	}
+
+	/** Arrête le serveur : les requêtes de l'app échouent comme sans réseau, jusqu'au prochain start(). */
+	public static synchronized void stop() {
+		http.stop(0);
+		https.stop(0);
+		running = null;
 	}
 
 	synchronized void reset() throws IOException {
@@ -156,8 +165,8 @@ public class Backend implements HttpHandler {
 			a.email = email;
 			a.password = q.get("motdepasse");
 			a.lang = q.get("lang");
-			a.nom = q.getOrDefault("nom", "");
-			a.prenom = q.getOrDefault("prenom", "");
+			a.nom = q.get("nom");
+			a.prenom = q.get("prenom");
 			a.contact = Integer.parseInt(q.getOrDefault("contact", "0"));
 			a.partner = Integer.parseInt(q.getOrDefault("partner", "0"));
 			a.token = UUID.randomUUID().toString();

@@ -17,6 +17,7 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.text.InputType;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
@@ -271,13 +272,13 @@ public abstract class Game extends Activity{
         
         // Son bravo
         if (mp != null) { // un son était en train d'etre joué on kill tout
-        	mp.stop();
+        	mp.release();
         }
         mp = MediaPlayer.create(this, R.raw.gain_etoile_sound);	                    
         mp.setOnCompletionListener(new OnCompletionListener() {
 
         	public void onCompletion(MediaPlayer theMediaPlayer) {
-        		mp.reset();
+        		mp.release();
         		// bravo
 
         		String bravoSound = "bravo_"+lang;
@@ -391,7 +392,7 @@ public abstract class Game extends Activity{
         
         // Son bravo
         if (mp != null) { // un son était en train d'etre joué on kill tout
-        	mp.stop();
+        	mp.release();
         }
 
 		String bravoSound = "bravo_"+lang;
@@ -400,13 +401,13 @@ public abstract class Game extends Activity{
         mp.setOnCompletionListener(new OnCompletionListener() {
         	// etoile gagnée
         	public void onCompletion(MediaPlayer theMediaPlayer) {
-        		mp.reset();
+        		mp.release();
                 mp = MediaPlayer.create(Game.this, R.raw.gain_etoile_sound);	                    
                 mp.start();
                 mp.setOnCompletionListener(new OnCompletionListener() {
         			//gainEtoile
         			public void onCompletion(MediaPlayer theMediaPlayer) {
-                        mp.reset();
+                        mp.release();
 
                         String bravoEtoileSound = "gain_etoile_"+lang;
                 		int resIDEtoile   = getResources().getIdentifier(bravoEtoileSound, "raw", getPackageName());
@@ -553,13 +554,13 @@ public abstract class Game extends Activity{
         mp.setOnCompletionListener(new OnCompletionListener() {
         	// etoile gagnée
         	public void onCompletion(MediaPlayer theMediaPlayer) {
-        		mp.reset();
+        		mp.release();
                 mp = MediaPlayer.create(Game.this, R.raw.gain_etoile_sound);	                    
                 mp.start();
                 mp.setOnCompletionListener(new OnCompletionListener() {
         			//gainEtoile
         			public void onCompletion(MediaPlayer theMediaPlayer) {
-                        mp.reset();
+                        mp.release();
                         
                 		String bravoEtoileSound = "gain_etoile_"+lang;
                 		int resIDEtoile   = getResources().getIdentifier(bravoEtoileSound, "raw", getPackageName());
@@ -698,7 +699,7 @@ public abstract class Game extends Activity{
         
         // Son bravo
         if (mp != null) { // un son était en train d'etre joué on kill tout
-        	mp.stop();
+        	mp.release();
         }
 		String bravoSound = "bravo_"+lang;
 		int resID   = getResources().getIdentifier(bravoSound, "raw", getPackageName());
@@ -706,13 +707,13 @@ public abstract class Game extends Activity{
         mp.setOnCompletionListener(new OnCompletionListener() {
         	// etoile gagnée
         	public void onCompletion(MediaPlayer theMediaPlayer) {
-        		mp.reset();
+        		mp.release();
                 mp = MediaPlayer.create(Game.this, R.raw.gain_etoile_sound);	                    
                 mp.start();
                 mp.setOnCompletionListener(new OnCompletionListener() {
         			//gainEtoile
         			public void onCompletion(MediaPlayer theMediaPlayer) {
-                        mp.reset();
+                        mp.release();
 
                         String bravoEtoileSound = "gain_etoile_"+lang;
                 		int resIDEtoile   = getResources().getIdentifier(bravoEtoileSound, "raw", getPackageName());
@@ -1625,7 +1626,7 @@ public abstract class Game extends Activity{
         String userToken   = preferences.getString("userToken","");
         
         AsyncHttpClient client = new AsyncHttpClient();
-        client.get("http://backend.example/api/api.php?act=addStarForGame&app=didou&userToken="+userToken+"&episodeNumber="+episode.episodeNumber, new JsonHttpResponseHandler() {
+        client.get("https://api.example/api/api.php?act=addStarForGame&app=didou&userToken="+userToken+"&episodeNumber="+episode.episodeNumber, new JsonHttpResponseHandler() {
         	@Override
         	public void onSuccess(JSONObject response) {
     			try {
@@ -1687,12 +1688,12 @@ public abstract class Game extends Activity{
 		EditText email = (EditText) popup.findViewById(101); 
         EditText pass = (EditText) popup.findViewById(102); 
         
-        String deviceUuid = "android_id";
+        String deviceUuid = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         String deviceModel = Build.MODEL;        
         
         AsyncHttpClient client = new AsyncHttpClient();
 		try {
-			client.get("http://backend.example/api/api.php?act=createAccount&app=didou&email="+URLEncoder.encode(email.getText().toString(), "UTF-8")+"&motdepasse="+URLEncoder.encode(pass.getText().toString(), "UTF-8")+"&lang="+lang+"&uid="+deviceUuid+"&device="+URLEncoder.encode(deviceModel, "UTF-8"), new JsonHttpResponseHandler() {
+			client.get("https://api.example/api/api.php?act=createAccount&app=didou&email="+URLEncoder.encode(email.getText().toString(), "UTF-8")+"&motdepasse="+URLEncoder.encode(pass.getText().toString(), "UTF-8")+"&lang="+lang+"&uid="+deviceUuid+"&device="+URLEncoder.encode(deviceModel, "UTF-8"), new JsonHttpResponseHandler() {
 				
 				@Override
 				public void onSuccess(JSONObject response) {
@@ -1738,12 +1739,12 @@ public abstract class Game extends Activity{
 		EditText email = (EditText) popup.findViewById(101); 
         EditText pass = (EditText) popup.findViewById(102); 
         
-        String deviceUuid = "android_id";
+        String deviceUuid = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         String deviceModel = Build.MODEL;        
         
         AsyncHttpClient client = new AsyncHttpClient();
 		try {
-			client.get("http://backend.example/api/api.php?act=loginAccount&app=didou&email="+URLEncoder.encode(email.getText().toString(), "UTF-8")+"&motdepasse="+URLEncoder.encode(pass.getText().toString(), "UTF-8")+"&uid="+deviceUuid+"&device="+URLEncoder.encode(deviceModel, "UTF-8"), new JsonHttpResponseHandler() {
+			client.get("https://api.example/api/api.php?act=loginAccount&app=didou&email="+URLEncoder.encode(email.getText().toString(), "UTF-8")+"&motdepasse="+URLEncoder.encode(pass.getText().toString(), "UTF-8")+"&uid="+deviceUuid+"&device="+URLEncoder.encode(deviceModel, "UTF-8"), new JsonHttpResponseHandler() {
 				@Override
 				public void onSuccess(JSONObject response) {
 					try {
@@ -1758,19 +1759,19 @@ public abstract class Game extends Activity{
 				        		preferences.edit().putString("email", response.getString("email")).commit();
 				        		preferences.edit().putInt("stars", response.getInt("stars")).commit();
 				        		
-				        		if (response.getString("prenom") != null) preferences.edit().putString("prenom", response.getString("prenom")).commit();
+				        		if (!response.isNull("prenom")) preferences.edit().putString("prenom", response.getString("prenom")).commit();
 				        		else preferences.edit().remove("prenom").commit();
 				        		
-				        		if (response.getString("nom") != null) preferences.edit().putString("nom", response.getString("nom")).commit();
+				        		if (!response.isNull("nom")) preferences.edit().putString("nom", response.getString("nom")).commit();
 				        		else preferences.edit().remove("nom").commit();
 				        		
-				        		if (response.getString("parrain") != null && !response.getString("parrain").equals("null")) preferences.edit().putString("parrain", response.getString("parrain")).commit();
+				        		if (!response.isNull("parrain")) preferences.edit().putString("parrain", response.getString("parrain")).commit();
 				        		else preferences.edit().remove("parrain").commit();
 				        		
-				        		if (response.getString("contact") != null) preferences.edit().putBoolean("contact", response.getInt("contact") > 0).commit();
+				        		if (!response.isNull("contact")) preferences.edit().putBoolean("contact", response.getInt("contact") > 0).commit();
 				        		else preferences.edit().remove("contact").commit();
 				        		
-				        		if (response.getString("partner") != null) preferences.edit().putBoolean("partner", response.getInt("partner") > 0).commit();
+				        		if (!response.isNull("partner")) preferences.edit().putBoolean("partner", response.getInt("partner") > 0).commit();
 				        		else preferences.edit().remove("partner").commit();
 
 
@@ -1817,12 +1818,12 @@ public abstract class Game extends Activity{
 
 
 					        	// Dernier partage etoile
-					        	if (response.getString("twitterStar") != null && !response.getString("twitterStar").equals("null")) {
+					        	if (!response.isNull("twitterStar")) {
 					        		preferences.edit().putBoolean("shareTwitterStar", true).commit();
 					        	}
 					        	else preferences.edit().remove("shareTwitterStar").commit();
 
-					        	if (response.getString("facebookStar") != null && !response.getString("facebookStar").equals("null")) {
+					        	if (!response.isNull("facebookStar")) {
 					        		preferences.edit().putBoolean("shareFacebookStar", true).commit();
 					        	}
 					        	else preferences.edit().remove("shareFacebookStar").commit();
@@ -1857,6 +1858,11 @@ public abstract class Game extends Activity{
 
 				    }
 
+					@Override
+					public void onFinish() {
+						// Aussi quand la requête échoue : le loading disparait
+						if (progress.isShowing()) progress.dismiss();
+					}
 			    });
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
@@ -1967,6 +1973,9 @@ public abstract class Game extends Activity{
     
     @Override
     protected void onDestroy() {
+        // Les sons ne jouent plus pour une activité détruite
+        if (mp != null) mp.release();
+        soundPool.release();
         super.onDestroy();
     }
 }

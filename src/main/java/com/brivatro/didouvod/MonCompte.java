@@ -16,6 +16,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.text.InputType;
 import android.util.SparseIntArray;
 import android.util.TypedValue;
@@ -1756,12 +1757,12 @@ public class MonCompte extends Activity {
 		CheckBox contact = (CheckBox) rl.findViewById(105);
 		CheckBox partner = (CheckBox) rl.findViewById(106);
 		
-		String deviceUuid = "android_id";
+		String deviceUuid = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 		String deviceModel = android.os.Build.MODEL;
 		
 		AsyncHttpClient client = new AsyncHttpClient();
 		try {
-			client.get("http://accounts-api.example/api/api.php?act=createAccount&app=didou&email=" + URLEncoder.encode(email.getText().toString(), "UTF-8") + "&motdepasse=" + URLEncoder.encode(pass.getText().toString(), "UTF-8") + "&lang=" + lang + "&nom=" + URLEncoder.encode(nom.getText().toString(), "UTF-8") + "&prenom=" + URLEncoder.encode(prenom.getText().toString(), "UTF-8") + "&contact=" + (contact.isChecked() ? 1 : 0) + "&partner=" + (partner.isChecked() ? 1 : 0) + "&uid=" + deviceUuid + "&device=" + URLEncoder.encode(deviceModel, "UTF-8"),
+			client.get("https://api.example/api/api.php?act=createAccount&app=didou&email=" + URLEncoder.encode(email.getText().toString(), "UTF-8") + "&motdepasse=" + URLEncoder.encode(pass.getText().toString(), "UTF-8") + "&lang=" + lang + "&nom=" + URLEncoder.encode(nom.getText().toString(), "UTF-8") + "&prenom=" + URLEncoder.encode(prenom.getText().toString(), "UTF-8") + "&contact=" + (contact.isChecked() ? 1 : 0) + "&partner=" + (partner.isChecked() ? 1 : 0) + "&uid=" + deviceUuid + "&device=" + URLEncoder.encode(deviceModel, "UTF-8"),
 					new JsonHttpResponseHandler() {
 	    		@Override
 	    		public void onSuccess(JSONObject response) {
@@ -1771,13 +1772,13 @@ public class MonCompte extends Activity {
 		    				preferences.edit().putString("userToken", response.getString("token")).commit();
 		    				preferences.edit().putString("email", response.getString("email")).commit();
 		    				preferences.edit().putInt("stars", 1).commit();
-		    				if (response.getString("prenom") != null) preferences.edit().putString("prenom", response.getString("prenom")).commit();
+		    				if (!response.isNull("prenom")) preferences.edit().putString("prenom", response.getString("prenom")).commit();
 		    				else preferences.edit().remove("prenom").commit();
-		    				if (response.getString("nom") != null) preferences.edit().putString("nom", response.getString("nom")).commit();
+		    				if (!response.isNull("nom")) preferences.edit().putString("nom", response.getString("nom")).commit();
 		    				else preferences.edit().remove("nom").commit();
-		    				if (response.getString("contact") != null) preferences.edit().putBoolean("contact", ((response.getInt("contact") > 0) ? true : false)).commit();
+		    				if (!response.isNull("contact")) preferences.edit().putBoolean("contact", ((response.getInt("contact") > 0) ? true : false)).commit();
 		    				else preferences.edit().remove("contact").commit();
-		    				if (response.getString("partner") != null) preferences.edit().putBoolean("partner", ((response.getInt("partner") > 0) ? true : false)).commit();
+		    				if (!response.isNull("partner")) preferences.edit().putBoolean("partner", ((response.getInt("partner") > 0) ? true : false)).commit();
 		    				else preferences.edit().remove("partner").commit();
 		    				
 		        	        DataBaseHelper myDbHelper = DataBaseHelper.getInstance(MonCompte.this);
@@ -1809,12 +1810,12 @@ public class MonCompte extends Activity {
 		EditText email = (EditText) rl.findViewById(101);
 		EditText pass = (EditText) rl.findViewById(102);
 		
-		String deviceUuid = "android_id";
+		String deviceUuid = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 		String deviceModel = android.os.Build.MODEL;
 		
 		AsyncHttpClient client = new AsyncHttpClient();
 		try {
-			client.get("http://accounts-api.example/api/api.php?act=loginAccount&app=didou&email=" + URLEncoder.encode(email.getText().toString(), "UTF-8") + "&motdepasse=" + URLEncoder.encode(pass.getText().toString(), "UTF-8") + "&uid=" + deviceUuid + "&device=" + URLEncoder.encode(deviceModel, "UTF-8"),
+			client.get("https://api.example/api/api.php?act=loginAccount&app=didou&email=" + URLEncoder.encode(email.getText().toString(), "UTF-8") + "&motdepasse=" + URLEncoder.encode(pass.getText().toString(), "UTF-8") + "&uid=" + deviceUuid + "&device=" + URLEncoder.encode(deviceModel, "UTF-8"),
 			new JsonHttpResponseHandler() {
 				@Override
 				public void onSuccess(JSONObject response) {
@@ -1824,15 +1825,15 @@ public class MonCompte extends Activity {
 							preferences.edit().putString("userToken", response.getString("token")).commit();
 		    				preferences.edit().putString("email", response.getString("email")).commit();
 		    				preferences.edit().putInt("stars", response.getInt("stars")).commit();
-		    				if (response.getString("prenom") != null) preferences.edit().putString("prenom", response.getString("prenom")).commit();
+		    				if (!response.isNull("prenom")) preferences.edit().putString("prenom", response.getString("prenom")).commit();
 		    				else preferences.edit().remove("prenom").commit();
-		    				if (response.getString("nom") != null) preferences.edit().putString("nom", response.getString("nom")).commit();
+		    				if (!response.isNull("nom")) preferences.edit().putString("nom", response.getString("nom")).commit();
 		    				else preferences.edit().remove("nom").commit();
-		    				if (response.getString("parrain") != null && !response.getString("parrain").equals("null")) preferences.edit().putString("parrain", response.getString("parrain")).commit();
+		    				if (!response.isNull("parrain")) preferences.edit().putString("parrain", response.getString("parrain")).commit();
 		    				else preferences.edit().remove("parrain").commit();
-		    				if (response.getString("contact") != null) preferences.edit().putBoolean("contact", ((response.getInt("contact") > 0) ? true : false)).commit();
+		    				if (!response.isNull("contact")) preferences.edit().putBoolean("contact", ((response.getInt("contact") > 0) ? true : false)).commit();
 		    				else preferences.edit().remove("contact").commit();
-		    				if (response.getString("partner") != null) preferences.edit().putBoolean("partner", ((response.getInt("partner") > 0) ? true : false)).commit();
+		    				if (!response.isNull("partner")) preferences.edit().putBoolean("partner", ((response.getInt("partner") > 0) ? true : false)).commit();
 		    				else preferences.edit().remove("partner").commit();
 		    				
 		        	        DataBaseHelper myDbHelper = DataBaseHelper.getInstance(MonCompte.this);
@@ -1867,9 +1868,9 @@ public class MonCompte extends Activity {
 									if (!s.equals("")) myDbHelper.addStarForEpisode(myDbHelper.episodesByNum.get(Integer.valueOf(s).intValue()));
 								}
 		    				}
-		    				if (response.getString("twitterStar") != null && !response.getString("twitterStar").equals("null")) preferences.edit().putBoolean("shareTwitterStar", true).commit();
+		    				if (!response.isNull("twitterStar")) preferences.edit().putBoolean("shareTwitterStar", true).commit();
 		    				else preferences.edit().remove("shareTwitterStar").commit();
-		    				if (response.getString("facebookStar") != null && !response.getString("facebookStar").equals("null")) preferences.edit().putBoolean("shareFacebookStar", true).commit();
+		    				if (!response.isNull("facebookStar")) preferences.edit().putBoolean("shareFacebookStar", true).commit();
 		    				else preferences.edit().remove("shareFacebookStar").commit();
 	    				
 		    				JSONArray actions = response.getJSONArray("actions");
@@ -1892,6 +1893,12 @@ public class MonCompte extends Activity {
 					}
 					if (progress.isShowing()) progress.dismiss();
 				}
+				
+				@Override
+				public void onFinish() {
+					// aussi quand la requête échoue : le loading disparait
+					if (progress.isShowing()) progress.dismiss();
+				}
 			});
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
@@ -1904,16 +1911,16 @@ public class MonCompte extends Activity {
 		
 		AsyncHttpClient client = new AsyncHttpClient();
 		try {
-			client.get("http://accounts-api.example/api/api.php?act=modifyNomPrenom&userToken=" + preferences.getString("userToken","") + "&app=didou&nom=" + URLEncoder.encode(nom.getText().toString(), "UTF-8") + "&prenom=" + URLEncoder.encode(prenom.getText().toString(), "UTF-8"),
+			client.get("https://api.example/api/api.php?act=modifyNomPrenom&userToken=" + preferences.getString("userToken","") + "&app=didou&nom=" + URLEncoder.encode(nom.getText().toString(), "UTF-8") + "&prenom=" + URLEncoder.encode(prenom.getText().toString(), "UTF-8"),
 				new JsonHttpResponseHandler() {
 				@Override
 				public void onSuccess(JSONObject response) {
 					try {
 						int code = response.getInt("code");
 						if (code == 1) {
-							if (response.getString("prenom") != null) preferences.edit().putString("prenom", response.getString("prenom")).commit();
+							if (!response.isNull("prenom")) preferences.edit().putString("prenom", response.getString("prenom")).commit();
 							else preferences.edit().remove("prenom").commit();
-							if (response.getString("nom") != null) preferences.edit().putString("nom", response.getString("nom")).commit();
+							if (!response.isNull("nom")) preferences.edit().putString("nom", response.getString("nom")).commit();
 							else preferences.edit().remove("nom").commit();
 						} else Toast.makeText(getApplicationContext(), R.string.inscription_modiferror, Toast.LENGTH_LONG).show();
 	    				switchScreen(modifyNomPrenom, 0);
@@ -1932,7 +1939,7 @@ public class MonCompte extends Activity {
 		
 		AsyncHttpClient client = new AsyncHttpClient();
 		try {
-			client.get("http://accounts-api.example/api/api.php?act=modifyEmail&userToken=" + preferences.getString("userToken","") + "&app=didou&email=" + URLEncoder.encode(email.getText().toString(), "UTF-8"),
+			client.get("https://api.example/api/api.php?act=modifyEmail&userToken=" + preferences.getString("userToken","") + "&app=didou&email=" + URLEncoder.encode(email.getText().toString(), "UTF-8"),
 			new JsonHttpResponseHandler() {
 				@Override
 				public void onSuccess(JSONObject response) {
@@ -1961,7 +1968,7 @@ public class MonCompte extends Activity {
 		
 		AsyncHttpClient client = new AsyncHttpClient();
 		try {
-			client.get("http://accounts-api.example/api/api.php?act=modifyPassword&userToken=" + preferences.getString("userToken","") + "&app=didou&oldpass=" + URLEncoder.encode(oldpass.getText().toString(), "UTF-8") + "&newpass=" + URLEncoder.encode(newpass.getText().toString(), "UTF-8"),
+			client.get("https://api.example/api/api.php?act=modifyPassword&userToken=" + preferences.getString("userToken","") + "&app=didou&oldpass=" + URLEncoder.encode(oldpass.getText().toString(), "UTF-8") + "&newpass=" + URLEncoder.encode(newpass.getText().toString(), "UTF-8"),
 				new JsonHttpResponseHandler() {
 			    @Override
 			    public void onSuccess(JSONObject response) {
@@ -1985,7 +1992,7 @@ public class MonCompte extends Activity {
 		
 		AsyncHttpClient client = new AsyncHttpClient();
 		try {
-			client.get("http://accounts-api.example/api/api.php?act=setParrain&app=didou&userToken=" + userToken + "&email=" + URLEncoder.encode(email.getText().toString(), "UTF-8"),
+			client.get("https://api.example/api/api.php?act=setParrain&app=didou&userToken=" + userToken + "&email=" + URLEncoder.encode(email.getText().toString(), "UTF-8"),
 			new JsonHttpResponseHandler()
 			{
 				@Override
@@ -2013,7 +2020,7 @@ public class MonCompte extends Activity {
 		CheckBox partner = (CheckBox) rl.findViewById(106);
 		
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.get("http://accounts-api.example/api/api.php?act=updateNewsletter&app=didou&userToken=" + preferences.getString("userToken","") + "&contact=" + (contact.isChecked() ? 1 : 0) + "&partner=" + (partner.isChecked() ? 1 : 0),
+		client.get("https://api.example/api/api.php?act=updateNewsletter&app=didou&userToken=" + preferences.getString("userToken","") + "&contact=" + (contact.isChecked() ? 1 : 0) + "&partner=" + (partner.isChecked() ? 1 : 0),
 		new JsonHttpResponseHandler()
 		{
 			@Override
@@ -2021,9 +2028,9 @@ public class MonCompte extends Activity {
 				try {
 					int code = response.getInt("code");
 					if (code == 1) {
-						if (response.getString("contact") != null) preferences.edit().putBoolean("contact", ((response.getInt("contact") > 0) ? true : false)).commit();
+						if (!response.isNull("contact")) preferences.edit().putBoolean("contact", ((response.getInt("contact") > 0) ? true : false)).commit();
 	    				else preferences.edit().remove("contact").commit();
-	    				if (response.getString("partner") != null) preferences.edit().putBoolean("partner", ((response.getInt("partner") > 0) ? true : false)).commit();
+	    				if (!response.isNull("partner")) preferences.edit().putBoolean("partner", ((response.getInt("partner") > 0) ? true : false)).commit();
 	    				else preferences.edit().remove("partner").commit();
 	    				if (popup != null) rl.removeView(popup);
 					} else {

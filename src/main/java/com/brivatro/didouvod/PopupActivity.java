@@ -16,6 +16,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.text.InputType;
 import android.util.TypedValue;
 import android.view.Display;
@@ -1304,7 +1305,7 @@ public class PopupActivity extends Activity {
     private void createAccount(){
         EditText email = (EditText)rl.findViewById(101);
         EditText pass = (EditText)rl.findViewById(102);
-    	String deviceUuid = "android_id";
+    	String deviceUuid = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         String deviceModel = Build.MODEL;
         
 		AsyncHttpClient client = new AsyncHttpClient();
@@ -1349,7 +1350,7 @@ public class PopupActivity extends Activity {
 	private void loginAccount(){
         EditText email = (EditText)rl.findViewById(101);
         EditText pass = (EditText)rl.findViewById(102);
-        String deviceUuid = "android_id";
+        String deviceUuid = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         String deviceModel = Build.MODEL;
         
 		AsyncHttpClient client = new AsyncHttpClient();
@@ -1366,19 +1367,19 @@ public class PopupActivity extends Activity {
     						preferences.edit().putString("email", response.getString("email")).commit();
     						preferences.edit().putInt("stars", response.getInt("stars")).commit();
 
-    						if(response.getString("prenom")!=null)
+    						if(!response.isNull("prenom"))
 	    						preferences.edit().putString("prenom", response.getString("prenom")).commit();
 	        				else preferences.edit().remove("prenom").commit();
-    						if(response.getString("nom")!=null)
+    						if(!response.isNull("nom"))
 	    						preferences.edit().putString("nom", response.getString("nom")).commit();
 	        				else preferences.edit().remove("nom").commit();
-    						if(response.getString("parrain")!=null&&!response.getString("parrain").equals("null"))
+    						if(!response.isNull("parrain"))
 	    						preferences.edit().putString("parrain", response.getString("parrain")).commit();
 	        				else preferences.edit().remove("parrain").commit();
-    						if(response.getString("contact")!=null)
+    						if(!response.isNull("contact"))
     							preferences.edit().putBoolean("contact", response.getInt("contact")>0).commit();
 	        				else preferences.edit().remove("contact").commit();
-    						if(response.getString("partner")!=null)
+    						if(!response.isNull("partner"))
     							preferences.edit().putBoolean("partner", response.getInt("partner")>0).commit();
 	        				else preferences.edit().remove("partner").commit();
     						
@@ -1402,11 +1403,11 @@ public class PopupActivity extends Activity {
     				        if(gameStars.length>0) for(String s : gameStars) if(!s.equals("")) myDbHelper.addStarForEpisode((Episode)myDbHelper.episodesByNum.get(Integer.valueOf(s)));
     				        
     				        
-    				        if(response.getString("twitterStar")!=null&&!response.getString("twitterStar").equals("null"))
+    				        if(!response.isNull("twitterStar"))
     			        		preferences.edit().putBoolean("shareTwitterStar", true).commit();
 	        				else preferences.edit().remove("shareTwitterStar").commit();
     				        
-    				        if(response.getString("facebookStar")!=null&&!response.getString("facebookStar").equals("null"))
+    				        if(!response.isNull("facebookStar"))
     			        		preferences.edit().putBoolean("shareFacebookStar", true).commit();
 	        				else preferences.edit().remove("shareFacebookStar").commit();    			
     				        
@@ -1438,6 +1439,12 @@ public class PopupActivity extends Activity {
                         progress.dismiss();
                     }
             	}
+        		
+        		@Override
+        		public void onFinish(){
+        			// aussi quand la requête échoue : le loading disparait
+        			if(progress.isShowing()) progress.dismiss();
+        		}
     		});
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.text.InputType;
 import android.widget.EditText;
 
@@ -13,6 +14,7 @@ import backend.Backend;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Comptes, vérification du compte, actions du serveur (J4 connecté, J11, J18 à J21). */
 @RunWith(RobolectricTestRunner.class)
@@ -160,5 +162,50 @@ public class AccountTest {
 		host.waitSeconds(181);
 		assertTrue(DataBaseHelper.getInstance(host.app).episodesByNum.get(7).gameUnlocked);
 		assertTrue(host.texts().stream().anyMatch(t -> t.contains("Louie, draw me a beaver")));
+	}
+
+	@Test
+	public void aLoginReplyWithoutNamesStoresNoneFromThePopupOrMonCompte() throws Exception {
+		Host host = signedIn("theo@famille.example");
+		host.tap("#501");
+		host.prefs().edit().remove("userToken").commit();
+		host.start(new Intent(host.app, PopupActivity.class).putExtra("popupToLaunch", 2));
+		host.tap("#6");
+		logIn(host, "theo@famille.example", "#11");
+		assertTrue(host.shows("You are logged in!"));
+		assertFalse(host.prefs().contains("prenom"));
+		openMonCompte(host);
+		host.tap("#301");
+		logIn(host, "theo@famille.example", "#201");
+		assertTrue(host.shows("#301"));
+		assertFalse(host.prefs().contains("prenom") || host.prefs().contains("nom"));
+	}
+
+	/** Le formulaire de log-in rempli, envoyé par son bouton, et le temps de la réponse. */
+	private static void logIn(Host host, String email, String button) {
+		host.type("#101", email);
+		host.type("#102", "secret");
+		host.tap(button);
+		host.waitSeconds(2);
+	}
+
+	@Test
+	public void aLoginTheServerNeverGetsLetsEachScreenGo() throws Exception {
+		Host host = Host.launch();
+		Backend.stop();
+		host.tap("#6");
+		logIn(host, "rose@famille.example", "#11");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		openMonCompte(host);
+		logIn(host, "rose@famille.example", "#201");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		host.back();
+		host.back();
+		host.tapAt(474, 320);
+		GamesTest.game(host, 0);
+		((Game) host.top()).popupLogin();
+		host.waitSeconds(1);
+		logIn(host, "rose@famille.example", "#11");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }

@@ -33,7 +33,7 @@ public class GamesTest {
 		return game(host, position);
 	}
 
-	private Host game(Host host, int position) {
+	static Host game(Host host, int position) {
 		host.prefs().edit().putString("video_lang", "en").putString("video_subtitles", "no").commit();
 		BibliothequeZoom zoom = (BibliothequeZoom) host.top();
 		DataBaseHelper.getInstance(host.app).unlockEpisode(zoom.getEpisodes().get(position), true, true, true);
@@ -127,7 +127,7 @@ public class GamesTest {
 		assertNotNull(host.prefs().getString("userToken", null));
 		assertTrue(host.shows("You are logged in!"));
 		assertFalse(host.prefs().getBoolean("shareTwitterStar", false) || host.prefs().getBoolean("shareFacebookStar", false));
-		assertFalse(host.prefs().contains("parrain"));
+		assertFalse(host.prefs().contains("parrain") || host.prefs().contains("prenom"));
 	}
 
 	@Test

@@ -292,7 +292,7 @@ public class BibliothequeZoom extends Activity {
 			return;
 		}
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.get("http://pushapi.example/api/api.php?act=unlockEpisodeWithStars&app=didou&userToken=" + userToken + "&episodeNumber=" + e.episodeNumber, new JsonHttpResponseHandler() {
+		client.get("https://pushservice.example/api/api.php?act=unlockEpisodeWithStars&app=didou&userToken=" + userToken + "&episodeNumber=" + e.episodeNumber, new JsonHttpResponseHandler() {
 			@Override
 			public void onSuccess(JSONObject response) {
 				try {

@@ -246,7 +246,7 @@ public class CoinDesParents extends Activity {
 			// On a language change the screen is rebuilt by relaunching its own intent.
 			// launchVideos is forced to false so the relaunch does not open the video list again,
 			// and the zero transition hides the swap.
-			if(this.lang != lg){
+			if(!lg.equals(this.lang)){
 				finish();
 		    Intent intent = getIntent();
 		    intent.putExtra("launchVideos", false);

@@ -363,7 +363,8 @@ public class Dico extends Activity {
 			drapeauES.setOnTouchListener(menuButtonClick);
 			grayView.addView(drapeauES);
 						
-			// lecteur audio
+			// lecteur audio, celui du mot précédent étant libéré
+			if (soundPool != null) soundPool.release();
 			soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 100);
 		    soundPoolMap = new SparseIntArray();
 		    
@@ -620,5 +621,12 @@ public class Dico extends Activity {
 			Dico.this.finish();
 		}
 		 
+	}
+	
+	@Override
+	protected void onDestroy() {
+		// le lecteur du dernier mot est libéré avec l'écran
+		if (soundPool != null) soundPool.release();
+		super.onDestroy();
 	}
 }

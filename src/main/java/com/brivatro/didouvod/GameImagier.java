@@ -272,6 +272,12 @@ public class GameImagier extends Game{
     	
     	decalage = (1024f*Wratio - 1024f*Hratio)/2f;
     	
+    	// a recording under way stops before its chrono is removed
+    	if (isRecording) {
+    		stopChrono();
+    		stopRec();
+    	}
+    	
     	//reset game view
     	gameView.removeAllViews();
     	
@@ -592,7 +598,7 @@ public class GameImagier extends Game{
 						listenedSounds.add(((String) infos.get(id).get("lang")).toUpperCase(Locale.getDefault()));
 						// set record voice path
 						String path = Environment.getExternalStorageDirectory().getPath()+"/Brivatro/";
-						String file = "imagier_"+episode.img+"_"+lang+"_"+(String) infos.get(id).get("image")+".3gp" ;
+						String file = "imagier_"+episode.img+"_"+gameLang+"_"+(String) infos.get(id).get("image")+".3gp" ;
 						File dirs = new File(path);
 						dirs.mkdirs();
 						soundFilePath = path+file;
@@ -667,7 +673,8 @@ public class GameImagier extends Game{
 				stopRec();
 			}
 		} else {
-			//init and start chrono & recorder
+			//init and start chrono & recorder, the previous recorder (from onCreate or the last recording) being released
+			audioRecorder.release();
 			audioRecorder = new MediaRecorder();
     		audioRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
     		audioRecorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
@@ -681,6 +688,10 @@ public class GameImagier extends Game{
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+				// Nothing can be recorded (folder, microphone): the chrono goes away and Rec comes back
+				((RelativeLayout)chronoView.getParent()).removeView(chronoView);
+				((ImageView)rl.findViewById(101)).setImageResource(R.drawable.imagier_button_rec);
+				return;
 			}
 
 			audioRecorder.start();
@@ -696,7 +707,8 @@ public class GameImagier extends Game{
 					// on the UI thread.
 					runOnUiThread(new Runnable(){
 						public void run() {
-							updateChrono();
+							// A tick queued before the stop must not start a new recording
+							if (isRecording) updateChrono();
 						}
 					});
 				}
@@ -776,6 +788,11 @@ public class GameImagier extends Game{
 		fb.stopWatching();
 		// Play the recorded sound
 		audioPlayer = MediaPlayer.create(this,Uri.parse(soundFilePath));
+		// An empty or unreadable file is not played
+		if (audioPlayer == null) {
+			popupNoSound();
+			return;
+		}
 		
 		// Set the media player action when playback is finished
 		audioPlayer.setOnCompletionListener(new OnCompletionListener() {
@@ -957,13 +974,16 @@ public class GameImagier extends Game{
     }
     
     /**
-     * Cancels the countdown so no tick touches views after destruction, then unregisters the
-     * receiver from onCreate.
+     * Cancels the countdown so no tick touches views after destruction, unregisters the
+     * receiver from onCreate, and releases the recorder, the player and the file watch.
      */
     @Override
 	protected void onDestroy() {
     	stopChrono();
     	unregisterReceiver(recordIsFinish);
+    	audioRecorder.release();
+    	if (audioPlayer != null) audioPlayer.release();
+    	if (fb != null) fb.stopWatching();
     	super.onDestroy();
      } 
 }

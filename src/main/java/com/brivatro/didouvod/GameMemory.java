@@ -26,6 +26,7 @@ import java.sql.Date;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -159,6 +160,7 @@ public class GameMemory extends Game {
  	 		// example, a stored 90 gives 120000 - 90000 = 30000 ms, shown as "00:30".
  	 		Date numberOfSec = new Date(120 * 1000 - preferences.getInt("memory_record_"+episode.episodeNumber, 0)*1000);
  	 		SimpleDateFormat hmsFormatter = new SimpleDateFormat("mm:ss", Locale.getDefault());
+ 	 		hmsFormatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 			String record = hmsFormatter.format(numberOfSec);
  	 		
  	 		TextView recordLabel = new TextView(this);
@@ -468,6 +470,7 @@ public class GameMemory extends Game {
 		numberOfSeconds=120;
 		
 		SimpleDateFormat hmsFormatter = new SimpleDateFormat("mm:ss", Locale.getDefault());
+		hmsFormatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 		
 		// The countdown label is created once and reused on every replay.
 		if (chronoLabel==null) {
@@ -530,12 +533,13 @@ public class GameMemory extends Game {
 		Date numberOfSec = new Date(120 * 1000 - numberOfSeconds*1000);
 		SimpleDateFormat hmsFormatter = new SimpleDateFormat("mm:ss",
 				Locale.getDefault());
+		hmsFormatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 		String record = hmsFormatter.format(numberOfSec);
 				
-		// Stops any sound still playing so that two players do not overlap. The new player
+		// Stops and releases any sound still playing so that two players do not overlap. The new player
 		// releases itself and clears mp when it finishes.
 		if (mp!=null) {
-			mp.stop();
+			mp.release();
 		}
 		mp = MediaPlayer.create(this, getResources().getIdentifier("bravo_"+lang, "raw", getPackageName()));
 		mp.setOnCompletionListener(new OnCompletionListener() {
@@ -665,7 +669,7 @@ public class GameMemory extends Game {
 		float popupDecalage = ((Popup) popup).getDecalage();
 				
 		if (mp!=null) {
-			mp.stop();
+			mp.release();
 		}
 		mp = MediaPlayer.create(this, getResources().getIdentifier("memory_perdu_"+lang, "raw", getPackageName()));
 		mp.setOnCompletionListener(new OnCompletionListener() {
@@ -774,6 +778,7 @@ public class GameMemory extends Game {
 		
         numberOfSeconds--;
         SimpleDateFormat hmsFormatter = new SimpleDateFormat("mm:ss", Locale.getDefault());
+        hmsFormatter.setTimeZone(TimeZone.getTimeZone("UTC"));
     	chronoLabel.setText(hmsFormatter.format(new Date(120 * 1000 - numberOfSeconds*1000)));
     	if (numberOfSeconds<=0) {
     		stopChrono();

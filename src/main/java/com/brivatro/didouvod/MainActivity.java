@@ -72,7 +72,7 @@ public class MainActivity extends Activity {
 		lang = preferences.getString("lang", null);
 		
 		if(lang == null) {
-			lang = Locale.getDefault().getDisplayLanguage().substring(0, 2).toLowerCase( Locale.getDefault());
+			lang = Locale.getDefault().getLanguage();
 			SharedPreferences.Editor editor = preferences.edit();
 			editor.putString("lang", lang);
 			editor.commit();
@@ -169,7 +169,7 @@ public class MainActivity extends Activity {
 					      String userToken = preferences.getString("userToken", null);
 						  if(userToken != null) {					 
 							 AsyncHttpClient client = new AsyncHttpClient();
-								 client.get("http://pushapi.example/api/api.php?act=verifyToken&app=didou&token=" + userToken, new JsonHttpResponseHandler() {
+								 client.get("https://pushservice.example/api/api.php?act=verifyToken&app=didou&token=" + userToken, new JsonHttpResponseHandler() {
 								 @Override
 								 public void onSuccess(JSONObject response) {
 						    		 try {
@@ -330,7 +330,7 @@ public class MainActivity extends Activity {
 				 });
 			} else {
 				AsyncHttpClient client = new AsyncHttpClient();
-				client.get("http://pushapi.example/api/api.php?act=verifyToken&app=didou&token="+userToken, new JsonHttpResponseHandler() {
+				client.get("https://pushservice.example/api/api.php?act=verifyToken&app=didou&token="+userToken, new JsonHttpResponseHandler() {
 					 @Override
 					 public void onSuccess(JSONObject response) {
 			    		 try {
@@ -458,7 +458,7 @@ public class MainActivity extends Activity {
 					if(userAction.getString("type").equals("user")) { 
 						if(userToken != null) {
 							AsyncHttpClient client = new AsyncHttpClient();
-							client.get("http://pushapi.example/api/api.php?act=didAction&app=didou&userToken="+userToken+"&id="+userAction.getString("id"), new JsonHttpResponseHandler() {
+							client.get("https://pushservice.example/api/api.php?act=didAction&app=didou&userToken="+userToken+"&id="+userAction.getString("id"), new JsonHttpResponseHandler() {
 								 @Override
 								 public void onSuccess(JSONObject response) {
 						    		 try {
@@ -490,7 +490,7 @@ public class MainActivity extends Activity {
 					} else if(userAction.getString("type").equals("marketing")) {
 						if(userToken != null) {
 							AsyncHttpClient client = new AsyncHttpClient();
-							client.get("http://pushapi.example/api/api.php?act=didMarketingAction&app=didou&userToken="+userToken+"&id="+userAction.getString("id"), new JsonHttpResponseHandler() {
+							client.get("https://pushservice.example/api/api.php?act=didMarketingAction&app=didou&userToken="+userToken+"&id="+userAction.getString("id"), new JsonHttpResponseHandler() {
 								 @Override
 								 public void onSuccess(JSONObject response) {
 						    		 try {
@@ -650,6 +650,9 @@ public class MainActivity extends Activity {
 	@Override
     protected void onDestroy() {
        unregisterReceiver(doActionReceiver);
+       // les vérifications périodiques s'arrêtent avec l'activité
+       verifyTimer.removeCallbacks(verifyRun);
+       verifyCustomTimer.removeCallbacks(verifyCustomRun);
        super.onDestroy();
     }
 	
@@ -684,6 +687,7 @@ public class MainActivity extends Activity {
 	            // closing streams
 	            output.close();
 	            input.close();
+	            return fileName;
 
 	        } catch (Exception e) {
 	            e.printStackTrace();
@@ -698,7 +702,8 @@ public class MainActivity extends Activity {
 	        
 	        Intent i = new Intent("UPDATE_VERIFYCUSTOM");
 	  	  	sendBroadcast(i);
-	  	  	preferences.edit().putInt("lastModifBG", this.bgDate).commit();
+	  	  	// la date n'est gardée que si le fond est arrivé : sinon il sera redemandé
+	  	  	if (result != null) preferences.edit().putInt("lastModifBG", this.bgDate).commit();
 		}
 	}
 }

@@ -140,7 +140,7 @@ public class Mentions extends Activity {
 		// The MarginLayoutParams copy keeps width and margins but no rules, so each label carries
 		// only its own BELOW rule. The top margin set next is inherited by every later label.
 		params=new RelativeLayout.LayoutParams((ViewGroup.MarginLayoutParams) params);				
-		params.topMargin=(int)(20f*Wratio);
+		params.topMargin=(int)(20f*Hratio);
 		params.addRule(RelativeLayout.BELOW,100);
 		cguLabel.setText(R.string.mentions_cgu);
 		cguLabel.setTypeface(tf);

@@ -29,6 +29,7 @@ public class MyApplication extends Application {
 	private static Context context;
 	private static GoogleAnalytics mGa;
 	private static Tracker mTracker;
+	private SharedPreferences.OnSharedPreferenceChangeListener trackingListener;
 	
 	
 	private ArrayList<Object> userActions = new ArrayList<Object>();	
@@ -75,8 +76,10 @@ public class MyApplication extends Application {
 	    mGa.getLogger().setLogLevel(GA_LOG_VERBOSITY);
 	    
 	    SharedPreferences userPrefs = PreferenceManager.getDefaultSharedPreferences(this);
-	    // Opt-out follows the preference only when it changes after registration.
-	    userPrefs.registerOnSharedPreferenceChangeListener(
+	    // Opt-out follows the preference: its stored value at start, then each change. The field keeps
+	    // the listener alive, since preferences hold their listeners weakly.
+	    mGa.setAppOptOut(userPrefs.getBoolean(TRACKING_PREF_KEY, false));
+	    userPrefs.registerOnSharedPreferenceChangeListener(trackingListener =
 	                new SharedPreferences.OnSharedPreferenceChangeListener() {
 	                    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
 	                        if (key.equals(TRACKING_PREF_KEY)) {

@@ -164,10 +164,10 @@ public class VideoListAdapter extends ArrayAdapter<HashMap<String, String>>{
 			videoSubBorders.setLayoutParams(params);
 			videoSubBorders.setBackgroundColor(Color.BLACK);
 			rl.addView(videoSubBorders);
-			params = new RelativeLayout.LayoutParams((int) (74.f*Hratio),(int) (49.5*Hratio));
-			params.leftMargin = (int) (decalage + ( 627.5*Wratio));
-			params.topMargin = (int) (23.f*Hratio);	
 			float decalageSub = (74.f*Wratio - 74.f*Hratio)/2;
+			params = new RelativeLayout.LayoutParams((int) (74.f*Hratio),(int) (49.5*Hratio));
+			params.leftMargin = (int) (decalageSub + ( 627.5*Wratio));
+			params.topMargin = (int) (23.f*Hratio);	
 			// "no" means a file without subtitles, so a text label replaces the flag.
 			if(!informations.get("sub").equals("no")){
 				ImageView videoSub = new ImageView(context);

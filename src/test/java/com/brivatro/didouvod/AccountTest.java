@@ -208,4 +208,14 @@ public class AccountTest {
 		logIn(host, "rose@famille.example", "#11");
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
+
+	@Test
+	public void aDestroyedStartScreenChecksTheTokenNoMore() throws Exception {
+		Host host = signedIn("nina@famille.example");
+		host.tap("#501");
+		host.stack.remove(0).destroy();
+		host.prefs().edit().putInt("stars", 9).commit();
+		host.waitSeconds(181);
+		assertEquals(9, host.prefs().getInt("stars", 0));
+	}
 }

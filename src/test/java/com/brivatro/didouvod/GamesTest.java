@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,6 +94,11 @@ public class GamesTest {
 		assertFalse(ostrich.getPath().equals(imagier.soundFilePath));
 		assertTrue(new File(imagier.soundFilePath).length() > 0);
 		assertEquals(1f, host.find("#102").getAlpha(), 0f);
+		host.tap("#101");
+		host.tap("#100");
+		host.tap("#201");
+		host.waitSeconds(7);
+		assertFalse(imagier.isRecording);
 	}
 
 	@Test
@@ -101,7 +107,11 @@ public class GamesTest {
 		host.tap("#501");
 		host.prefs().edit().remove("userToken").commit();
 		game(host, 0);
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
 		host.tap("Play");
+		TimeZone.setDefault(zone);
+		assertTrue(host.shows("00:00"));
 		ArrayList<java.util.HashMap<String, String>> deck = DataBaseHelper.getInstance(host.app).memoryCards;
 		assertEquals(12, deck.size());
 		boolean[] done = new boolean[12];

@@ -14,6 +14,7 @@ import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Bibliothèque, épisode en grand, déblocage, lecture, téléchargement et mes vidéos (J1 à J7). */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +33,13 @@ public class LibraryTest {
 		host = Host.relaunch();
 		assertTrue(host.top() instanceof Bibliotheque);
 		assertEquals(1, DataBaseHelper.getInstance(host.app).getStarsNoConnected());
+	}
+
+	@Test
+	@Config(qualifiers = "ja")
+	public void aDeviceLanguageInAnotherScriptIsStoredAsItsCode() throws Exception {
+		Host host = Host.launch();
+		assertEquals("ja", host.prefs().getString("lang", null));
 	}
 
 	@Test

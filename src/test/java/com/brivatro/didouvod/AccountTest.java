@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Comptes, vérification du compte, actions du serveur (J4 connecté, J11, J18 à J21). */
+/** Comptes, vérification du compte, actions du serveur, déblocage connecté, étoile de jeu. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

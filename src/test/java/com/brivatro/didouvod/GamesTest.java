@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.util.DataSource;
 
-/** Imagier, memory, puzzle et l'étoile de fin de jeu (J8 à J11). */
+/** Imagier, memory, puzzle et l'étoile de fin de jeu. */
 @RunWith(RobolectricTestRunner.class)
 public class GamesTest {
 

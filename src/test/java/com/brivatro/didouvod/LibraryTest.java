@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Bibliothèque, épisode en grand, déblocage, lecture, téléchargement et mes vidéos (J1 à J7). */
+/** Bibliothèque, épisode en grand, déblocage, lecture, téléchargement et mes vidéos. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
 

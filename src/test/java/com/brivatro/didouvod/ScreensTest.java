@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Dictionnaire, étoiles, club, coin des parents, langues, statistiques et sons (J12 à J17, J24, J25). */
+/** Dictionnaire, étoiles, club, coin des parents, langues, statistiques et sons. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

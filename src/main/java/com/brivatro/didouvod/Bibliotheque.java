@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.database.SQLException;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.Typeface;
@@ -222,7 +223,7 @@ public class Bibliotheque extends Activity {
     	params.leftMargin = 0;
     	params.topMargin = (int)(height + 1 - hauteur);
     	wv.loadUrl("http://apps.studio.example/android/library/"+lang+".html");
-    	wv.setBackgroundColor(0);
+    	wv.setBackgroundColor(Color.TRANSPARENT);
     	wv.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     	rl.addView(wv, params);
     	
@@ -429,18 +430,18 @@ public class Bibliotheque extends Activity {
 	};
 	
 	/**
-	 * Checks network types 0 (mobile) and 1 (Wi-Fi) for CONNECTED state. Any exception counts as
+	 * Checks the mobile and Wi-Fi networks for CONNECTED state. Any exception counts as
 	 * offline.
 	 */
 	public boolean isNetworkOnline() {
 	    boolean status = false;
 	    try{
 	        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-	        NetworkInfo netInfo = cm.getNetworkInfo(0);
+	        NetworkInfo netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 	        if (netInfo != null && netInfo.getState()==NetworkInfo.State.CONNECTED) {
 	            status= true;
 	        } else {
-	            netInfo = cm.getNetworkInfo(1);
+	            netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 	            if(netInfo!=null && netInfo.getState()==NetworkInfo.State.CONNECTED)
 	                status= true;
 	            }

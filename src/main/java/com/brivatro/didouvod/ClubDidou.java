@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.google.analytics.tracking.android.Fields;
 import com.google.analytics.tracking.android.MapBuilder;
 
 /**
@@ -35,7 +36,7 @@ public class ClubDidou extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		MyApplication.getGaTracker().set("&cd", "Club Didou");
+		MyApplication.getGaTracker().set(Fields.SCREEN_NAME, "Club Didou");
 	
 	  rl = new RelativeLayout(this);	
 		

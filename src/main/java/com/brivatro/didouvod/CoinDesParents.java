@@ -28,6 +28,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.analytics.tracking.android.Fields;
 import com.google.analytics.tracking.android.MapBuilder;
 
 import java.util.ArrayList;
@@ -55,7 +56,7 @@ public class CoinDesParents extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);		
 		
-		MyApplication.getGaTracker().set("&cd", "Coin des Parents");
+		MyApplication.getGaTracker().set(Fields.SCREEN_NAME, "Coin des Parents");
 		
 		//full screen & remove title bar
 		requestWindowFeature(Window.FEATURE_NO_TITLE);			

@@ -2,6 +2,7 @@ package com.brivatro.didouvod;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Typeface;
 import android.media.SoundPool;
@@ -23,6 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.google.analytics.tracking.android.Fields;
 import com.google.analytics.tracking.android.MapBuilder;
 
 import java.util.Locale;
@@ -36,7 +38,7 @@ public class Credits extends Activity {
 	
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		MyApplication.getGaTracker().set("&cd", "Credits");
+		MyApplication.getGaTracker().set(Fields.SCREEN_NAME, "Credits");
 		
 		// Must run before setContentView at the end of onCreate, or the window feature can no
 		// longer be requested.
@@ -95,7 +97,7 @@ public class Credits extends Activity {
 		// Text size is in raw pixels scaled by screen height only, not by density: 50 reference px
 		// is 52 px on an 800-px-high screen.
 		titreMentions.setTextSize(TypedValue.COMPLEX_UNIT_PX, 50.0F * Hratio);
-		titreMentions.setTextColor(0xFFFFFFFF);
+		titreMentions.setTextColor(Color.WHITE);
 		titreMentions.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 		params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		params.leftMargin = 0;

@@ -2,6 +2,7 @@ package com.brivatro.didouvod;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Typeface;
 import android.preference.PreferenceManager;
@@ -167,7 +168,7 @@ public class FAQAdapter extends ArrayAdapter<HashMap<String, String>>
 		// Anchored under the arrow, this transparent strip adds spacing at the bottom of the cell.
 		params.addRule(RelativeLayout.BELOW, (position+300));
 		blank.setLayoutParams(params);
-		blank.setBackgroundColor(0x00000000);
+		blank.setBackgroundColor(Color.TRANSPARENT);
 		cell.addView(blank);
       
        return cell;

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.Typeface;
@@ -943,7 +944,7 @@ public abstract class Game extends Activity{
 	    params.leftMargin = (int) (decalage + (265.5 * Hratio));
 	    params.topMargin = (int) (238 * Hratio);
 	    blackCadre1.setLayoutParams(params);
-	    blackCadre1.setBackgroundColor(0xff000000);
+	    blackCadre1.setBackgroundColor(Color.BLACK);
 	    popup.addView(blackCadre1);
 		
 		View yellowCadre1 = new View(this);
@@ -974,7 +975,7 @@ public abstract class Game extends Activity{
 	    params.leftMargin = (int) (decalage + (265.5 * Hratio));
 	    params.topMargin = (int) (310 * Hratio);
 	    blackCadre2.setLayoutParams(params);
-	    blackCadre2.setBackgroundColor(0xff000000);
+	    blackCadre2.setBackgroundColor(Color.BLACK);
 	    popup.addView(blackCadre2);
 		
 		View yellowCadre2 = new View(this);
@@ -1211,7 +1212,7 @@ public abstract class Game extends Activity{
 	    params.leftMargin = (int) (decalage + (265.5 * Hratio));
 	    params.topMargin = (int) (238 * Hratio);
 	    blackCadre1.setLayoutParams(params);
-	    blackCadre1.setBackgroundColor(0xff000000);
+	    blackCadre1.setBackgroundColor(Color.BLACK);
 	    popup.addView(blackCadre1);
 		
 		View yellowCadre1 = new View(this);
@@ -1242,7 +1243,7 @@ public abstract class Game extends Activity{
 	    params.leftMargin = (int) (decalage + (265.5 * Hratio));
 	    params.topMargin = (int) (310 * Hratio);
 	    blackCadre2.setLayoutParams(params);
-	    blackCadre2.setBackgroundColor(0xff000000);
+	    blackCadre2.setBackgroundColor(Color.BLACK);
 	    popup.addView(blackCadre2);
 		
 		View yellowCadre2 = new View(this);
@@ -1471,7 +1472,7 @@ public abstract class Game extends Activity{
 	    params.leftMargin = (int) (decalage + (265.5 * Hratio));
 	    params.topMargin = (int) (310 * Hratio);
 	    blackCadre1.setLayoutParams(params);
-	    blackCadre1.setBackgroundColor(0xff000000);
+	    blackCadre1.setBackgroundColor(Color.BLACK);
 	    popup.addView(blackCadre1);
 		
 		View yellowCadre1 = new View(this);
@@ -1948,11 +1949,11 @@ public abstract class Game extends Activity{
 		boolean status=false;
 		try{
 			ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-			NetworkInfo netInfo = cm.getNetworkInfo(0);
+			NetworkInfo netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 			if (netInfo != null && netInfo.getState()==NetworkInfo.State.CONNECTED) {
 				status= true;
 			}else {
-				netInfo = cm.getNetworkInfo(1);
+				netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 				if(netInfo!=null && netInfo.getState()==NetworkInfo.State.CONNECTED)
 					status= true;
 				}

@@ -31,6 +31,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.analytics.tracking.android.Fields;
+
 import java.io.File;
 import java.io.IOException;
 import java.sql.Date;
@@ -88,7 +90,7 @@ public class GameImagier extends Game{
 	    gameName = "Imagier";
 	    
 	    // Google Tracker
-	    MyApplication.getGaTracker().set("&cd", "Imagier - Didou, dessine-moi "+episode.titres.get("fr"));
+	    MyApplication.getGaTracker().set(Fields.SCREEN_NAME, "Imagier - Didou, dessine-moi "+episode.titres.get("fr"));
         
         
 		// Game language falls back from the per-episode video language, to the global video

@@ -22,6 +22,8 @@ import android.widget.ImageView.ScaleType;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.analytics.tracking.android.Fields;
+
 import java.sql.Date;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -65,7 +67,7 @@ public class GameMemory extends Game {
 	    
         gameName="Memory";
         
-        MyApplication.getGaTracker().set("&cd", "Memory - Didou, dessine-moi "+episode.titres.get("fr"));
+        MyApplication.getGaTracker().set(Fields.SCREEN_NAME, "Memory - Didou, dessine-moi "+episode.titres.get("fr"));
         
         /* BACKGROUND */
 	    ImageView background = new ImageView(this);
@@ -396,7 +398,7 @@ public class GameMemory extends Game {
 				    params.leftMargin = (int)(xs.get(i)*Hratio+decalage);
 				    params.topMargin = (int)(ys.get(j)*Hratio);
 				    vc.setLayoutParams(params);
-				    vc.setBackgroundColor(0x00000000);
+				    vc.setBackgroundColor(Color.TRANSPARENT);
 				    // Lets the child views draw beyond the zone's bounds.
 				    vc.setClipChildren(false);
 				    // Zone ids run 0 to 11. The back adds 1000 and the face adds 2000, and

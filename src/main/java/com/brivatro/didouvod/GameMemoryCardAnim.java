@@ -13,7 +13,7 @@ public class GameMemoryCardAnim
 	// flips an image using ViewPropertyAnimator if running in Android 3.1 or higher, flips using simple visibility toggling otherwise
 	public static void flip(final View front, final View back, final int duration)
 	{
-		if (Build.VERSION.SDK_INT >= 12)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1)
 		{
 			// Animate card flipping using ViewPropertyAnimator (API 12 and above)
 			ViewPropertyAnimator animator = front.animate();

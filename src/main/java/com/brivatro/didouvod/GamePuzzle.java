@@ -21,6 +21,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.analytics.tracking.android.Fields;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -41,7 +43,7 @@ public class GamePuzzle extends Game {
 
 		gameName = "Puzzle";
 
-		MyApplication.getGaTracker().set("&cd", "Puzzle - Didou, dessine-moi "+episode.titres.get("fr"));
+		MyApplication.getGaTracker().set(Fields.SCREEN_NAME, "Puzzle - Didou, dessine-moi "+episode.titres.get("fr"));
 
 		DataBaseHelper myDbHelper = DataBaseHelper.getInstance(this);
 		myDbHelper.readPuzzleInformationsFromDatabaseForEpisodeNumber(episode.episodeNumber);

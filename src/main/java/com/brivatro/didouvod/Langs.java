@@ -33,6 +33,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.google.analytics.tracking.android.Fields;
 import com.google.analytics.tracking.android.MapBuilder;
 import com.loopj.android.http.AsyncHttpClient;
 
@@ -70,7 +71,7 @@ public class Langs extends Activity {
         super.onCreate(savedInstanceState);
         
         // Sets the Google Analytics screen dimension
-    	MyApplication.getGaTracker().set("&cd", "Choix des Langues");
+    	MyApplication.getGaTracker().set(Fields.SCREEN_NAME, "Choix des Langues");
         
         // Go fullscreen
         requestWindowFeature(Window.FEATURE_NO_TITLE);

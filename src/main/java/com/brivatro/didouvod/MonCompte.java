@@ -39,6 +39,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.analytics.tracking.android.Fields;
 import com.google.analytics.tracking.android.MapBuilder;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -74,7 +75,7 @@ public class MonCompte extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		MyApplication.getGaTracker().set("&cd", "Mon Compte");
+		MyApplication.getGaTracker().set(Fields.SCREEN_NAME, "Mon Compte");
 		requestWindowFeature(Window.FEATURE_NO_TITLE); // hide
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);   
 		Display display = getWindowManager().getDefaultDisplay();
@@ -2052,11 +2053,11 @@ public class MonCompte extends Activity {
 		try{
 			ConnectivityManager cm = (ConnectivityManager) getSystemService(
 		    Context.CONNECTIVITY_SERVICE);
-			NetworkInfo netInfo = cm.getNetworkInfo(0);
+			NetworkInfo netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 			if (netInfo != null && netInfo.getState()==NetworkInfo.State.CONNECTED) {
 				status= true;
 			} else {
-				netInfo = cm.getNetworkInfo(1);
+				netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 			if(netInfo!=null && netInfo.getState()==NetworkInfo.State.CONNECTED)
 			status= true;
 			}

@@ -27,6 +27,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.analytics.tracking.android.Fields;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -61,7 +63,7 @@ public class VideosList extends Activity{
 		super.onCreate(savedInstanceState);
 		// google analytics
 		// call our MyApplication class to track screen name (through an object wrapping all analytics methods)
-		MyApplication.getGaTracker().set("&cd", "Mes Videos");   
+		MyApplication.getGaTracker().set(Fields.SCREEN_NAME, "Mes Videos");   
 		preferences = PreferenceManager.getDefaultSharedPreferences(this); 
 
 		// no title bar, fullscreen

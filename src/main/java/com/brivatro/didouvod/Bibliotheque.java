@@ -116,8 +116,8 @@ public class Bibliotheque extends Activity {
 		width = size.x;
 		height = size.y;
 		// Example: a 1280x800 screen gives Wratio 1.25 and Hratio about 1.042.
-		Wratio = ((float)width/1024f);
-		Hratio = ((float)height/768f);
+		Wratio = width/1024f;
+		Hratio = height/768f;
 		
 		myPager = new ViewPager(this);
 		RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(width, height);

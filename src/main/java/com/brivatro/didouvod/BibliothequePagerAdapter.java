@@ -37,7 +37,7 @@ class BibliothequePagerAdapter extends PagerAdapter {
 	@Override
 	public boolean isViewFromObject(View arg0, Object arg1) {
 		// Each page's key object is its root view.
-		return arg0 == ((View) arg1);
+		return arg0 == arg1;
 	}
 
 	@Override
@@ -77,8 +77,8 @@ class BibliothequePagerAdapter extends PagerAdapter {
 		int width = size.x;
 		int height = size.y;
 		// Same 1024x768 design scaling as Bibliotheque.
-		float Wratio = ((float)width/1024f);
-		float Hratio = ((float)height/768f);
+		float Wratio = width/1024f;
+		float Hratio = height/768f;
 		
 		RelativeLayout rl = new RelativeLayout(collection.getContext());
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
@@ -205,10 +205,8 @@ class BibliothequePagerAdapter extends PagerAdapter {
         	bibliothequeCardView.setId(id);
 		}
 		
-		View myView = rl;
-		
-		((ViewPager) collection).addView(myView, 0);
-		return myView;
+		((ViewPager) collection).addView(rl, 0);
+		return rl;
 	}
     @Override
     public Parcelable saveState() {

@@ -115,8 +115,8 @@ public class BibliothequeZoom extends Activity {
 		}
 		width = size.x;
 		height = size.y;
-		Wratio = ((float) width / 1024f);
-		Hratio = ((float) height / 768f);
+		Wratio = width/1024f;
+		Hratio = height/768f;
 
 		// fond, remplacé par celui du serveur une fois téléchargé
 		background = new ImageView(this);

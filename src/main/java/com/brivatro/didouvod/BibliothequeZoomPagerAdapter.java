@@ -70,8 +70,8 @@ class BibliothequeZoomPagerAdapter extends PagerAdapter {
 		
 		// Scale factors from the design size. Example: on 1280x800, Wratio = 1.25 and Hratio is
 		// about 1.042.
-		Wratio = ((float) width/1024f);
-		Hratio = ((float) height/768f);
+		Wratio = width/1024f;
+		Hratio = height/768f;
 		
 		rl = new RelativeLayout(collection.getContext());
 		tf = Typeface.createFromAsset(collection.getContext().getAssets(), "fonts/arlrdbd.ttf");
@@ -482,7 +482,7 @@ class BibliothequeZoomPagerAdapter extends PagerAdapter {
 	@Override
 	public boolean isViewFromObject(View v, Object o) {
 		// instantiateItem returns the page view itself, so identity comparison is enough.
-		return v == ((View) o);
+		return v == o;
 	}
 	@Override
 	public Parcelable saveState() {

@@ -227,8 +227,8 @@ public class CoinDesParents extends Activity {
   	//ouvre la liste des vidéos si demandé
   	Intent intent = getIntent();
   	// Started after setContentView, so this screen sits under VideosList and back returns here.
-  	Boolean launchVideos = intent.getBooleanExtra("launchVideos", false);
-  	if(launchVideos == true){
+  	boolean launchVideos = intent.getBooleanExtra("launchVideos", false);
+  	if(launchVideos){
   		Intent videosIntent = new Intent(this, VideosList.class); 
   		startActivity(videosIntent); 
   	}
@@ -264,29 +264,29 @@ public class CoinDesParents extends Activity {
 			// Each row must hold its text at id position+200, an arrow at position+300 and another
 			// view at position+400. Lookups are scoped to the tapped row.
 			HashMap<String, String> informations = listing.get(position); 
-			String actualTxt = ((TextView)((RelativeLayout)view).findViewById((int)position+200)).getText().toString();
+			String actualTxt = ((TextView)view.findViewById(position+200)).getText().toString();
       // Showing the short text means the row is collapsed: expand to the full text, hide the +400
       // view and turn the arrow up.
       if(actualTxt.equals(informations.get("txtCourt"))){
-      	((TextView)((RelativeLayout)view).findViewById(position+200)).setText(informations.get("txt"));
-      	((TextView)((RelativeLayout)view).findViewById(position+400)).setVisibility(View.INVISIBLE);
-      	((ImageView)((RelativeLayout) view).findViewById(position+300)).setImageResource(R.drawable.coindesparents_flecheup);
+      	((TextView)view.findViewById(position+200)).setText(informations.get("txt"));
+      	view.findViewById(position+400).setVisibility(View.INVISIBLE);
+      	((ImageView)view.findViewById(position+300)).setImageResource(R.drawable.coindesparents_flecheup);
 				// The arrow is 35x23 reference px at x 494. It sits 25 px below the text when
 				// expanded and 70 px when collapsed.
 				RelativeLayout.LayoutParams newParams = new RelativeLayout.LayoutParams((int)(70.0f*0.5f*Wratio), (int)(46.0f*0.5f*Hratio));
         newParams.leftMargin = (int)(989*0.5*Wratio);
         newParams.topMargin = (int)(50.0f*0.5f*Hratio);	
         newParams.addRule(RelativeLayout.BELOW, position+200);
-      	((ImageView)((RelativeLayout) view).findViewById(position+300)).setLayoutParams(newParams);
+      	view.findViewById(position+300).setLayoutParams(newParams);
       } else {
-      	((TextView)((RelativeLayout) view).findViewById(position+200)).setText(informations.get("txtCourt"));
-      	((TextView) ((RelativeLayout)view).findViewById(position+400)).setVisibility(View.VISIBLE);
-      	((ImageView)((RelativeLayout) view).findViewById(position+300)).setImageResource(R.drawable.coindesparents_flechedown);
+      	((TextView)view.findViewById(position+200)).setText(informations.get("txtCourt"));
+      	view.findViewById(position+400).setVisibility(View.VISIBLE);
+      	((ImageView)view.findViewById(position+300)).setImageResource(R.drawable.coindesparents_flechedown);
 				RelativeLayout.LayoutParams newParams = new RelativeLayout.LayoutParams((int)(70.0f*0.5f*Wratio), (int)(46.0f*0.5f*Hratio));
         newParams.leftMargin = (int)(989*0.5*Wratio);
         newParams.topMargin = (int)(140.0f*0.5f*Hratio);	
         newParams.addRule(RelativeLayout.BELOW, position+200);
-      	((ImageView)((RelativeLayout) view).findViewById(position+300)).setLayoutParams(newParams);
+      	view.findViewById(position+300).setLayoutParams(newParams);
       }
 		}
 	};
@@ -405,8 +405,7 @@ public class CoinDesParents extends Activity {
 		Rect bounds = new Rect();
 		paint.getTextBounds("Yy", 0, 2, bounds);
 		double lineSpacing = Math.max(0, (linecount - 1) * bounds.height()*0.25);
-		int result = (int) Math.floor(bounds.height() * linecount + lineSpacing); 
-		return result;
+		return (int) Math.floor(bounds.height() * linecount + lineSpacing);
 	}
 
 }

@@ -93,8 +93,8 @@ public class Dico extends Activity {
 	    height = size.y;
 		// Scale factors from the 1024x768 reference. On a 2048x1536 screen both are 2.0, so a
 		// 151.5 wide element becomes 303 px.
-		Wratio = (float)width/1024f;
-		Hratio = (float)height/768f;
+		Wratio = width/1024f;
+		Hratio = height/768f;
 	    rl = new RelativeLayout(this);
 		scrollLayout = new RelativeLayout(this);
 		

@@ -33,7 +33,7 @@ public class DicoPagerAdapter extends PagerAdapter {
     
     @Override
     public boolean isViewFromObject(View view, Object cview) {
-      return(view == (View)cview);
+      return(view == cview);
     }
 
     @Override
@@ -52,8 +52,8 @@ public class DicoPagerAdapter extends PagerAdapter {
 		}
 	    width = size.x; 
 	    height = size.y;
-		Wratio = (float)width/1024f;
-		Hratio = (float)height/768f;
+		Wratio = width/1024f;
+		Hratio = height/768f;
     	
 		RelativeLayout rl = new RelativeLayout(collection.getContext());
 		// The pager's context must be a Dico, otherwise this cast throws.

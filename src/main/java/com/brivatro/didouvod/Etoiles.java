@@ -56,8 +56,8 @@ public class Etoiles extends Activity {
 		}
 		width = size.x;
 		height = size.y;
-		Wratio = (float) width / 1024f;
-		Hratio = (float) height / 768f;
+		Wratio = width/1024f;
+		Hratio = height/768f;
 
 		rl = new RelativeLayout(this);
 		ImageView background = new ImageView(this);

@@ -190,8 +190,8 @@ public class GameMemory extends Game {
 			@Override
 			public void run () {
 				AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-				float actualVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-				float maxVolume = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+				float actualVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+				float maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 				float volume = actualVolume / maxVolume;
 				
 				soundPool.play(1, volume, volume, 1, 0, 1f);
@@ -274,13 +274,13 @@ public class GameMemory extends Game {
 	    				// drawable.
 	    				if (lastReturnedCard.getChildAt(1).getId()==card.getChildAt(1).getId()) {
 	    					AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-	    					float actualVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-	    					float maxVolume = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+	    					float actualVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+	    					float maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 	    					float volume = actualVolume / maxVolume;
 
 	    					// Plays the sound loaded for the tapped card's zone, which is keyed by
 	    					// the zone id from 0 to 11.
-	    					soundPool.play(soundPoolMap.get((int)((RelativeLayout)view.getParent()).getId()), volume, volume, 1, 0, 1f);
+	    					soundPool.play(soundPoolMap.get(((RelativeLayout)view.getParent()).getId()), volume, volume, 1, 0, 1f);
 	    					
 	    					numberOfMatch++;
 	    					lastReturnedCard = null;
@@ -453,7 +453,7 @@ public class GameMemory extends Game {
 				    params = new RelativeLayout.LayoutParams((int)(122.5*Hratio), RelativeLayout.LayoutParams.WRAP_CONTENT);
 				    params.leftMargin = (int)(12.5*Hratio);
 				    params.topMargin = (int)(145f*Hratio);
-				    nomLabel.setText((String)myDbHelper.memoryCards.get(j*4+i).get("name"));
+				    nomLabel.setText(myDbHelper.memoryCards.get(j*4+i).get("name"));
 				    nomLabel.setTypeface(tf);
 				    nomLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, 19f*Hratio);
 				    nomLabel.setGravity(Gravity.CENTER);

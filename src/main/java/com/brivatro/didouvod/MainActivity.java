@@ -278,10 +278,7 @@ public class MainActivity extends Activity {
 	}
 	
 	public static boolean in_array(Object needle, Object[] haystack) {
-        boolean retour = false;
-         
-        retour = Arrays.asList(haystack).contains(needle);
-        return retour;
+        return Arrays.asList(haystack).contains(needle);
     }
 	
 	Handler verifyTimer = new Handler();

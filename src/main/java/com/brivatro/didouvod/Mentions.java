@@ -69,8 +69,8 @@ public class Mentions extends Activity {
 		height = size.y;
 		// Width and height scale separately, so design proportions stretch on other aspect ratios.
 		// For example, 1280x720 gives Wratio 1.25 and Hratio 0.9375.
-		Wratio = (float)width/1024f;
-		Hratio = (float)height/768f;
+		Wratio = width/1024f;
+		Hratio = height/768f;
 
 		rl = new RelativeLayout(this);		
 		params = new RelativeLayout.LayoutParams(width, height);

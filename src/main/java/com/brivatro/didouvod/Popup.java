@@ -57,8 +57,8 @@ public class Popup extends RelativeLayout {
 		}
 		width = size.x;
 		height = size.y;
-		Wratio = (float)width/1024f;
-		Hratio = (float)height/768f;
+		Wratio = width/1024f;
+		Hratio = height/768f;
 		
 		RelativeLayout.LayoutParams params;
 		
@@ -71,7 +71,7 @@ public class Popup extends RelativeLayout {
 		// Horizontal shift that centres the frame against its design x. At 1280x720, size 1: 640 -
 		// 303.3 - 182.8 = 153.9, so decalage plus px*Hratio lands the frame at 336.7, which is
 		// centred.
-		decalage = (float)(width/2)-(float)((pwidth*Hratio)/2f)-(float)(px*Hratio);
+		decalage = width/2-(pwidth*Hratio)/2f-px*Hratio;
 		//Popup over a white veil
 		if (sizePopup!=3){	
 			//Background Popup
@@ -84,7 +84,7 @@ public class Popup extends RelativeLayout {
 			//Image Cadre Popup
 			ImageView popupCadreImg = new ImageView(this.getContext());
 			params = new RelativeLayout.LayoutParams((int)(pwidth*Hratio),(int)(pheight*Hratio));	
-			params.leftMargin=(int)((float)(width/2)-(float)((pwidth*Hratio)/2f));
+			params.leftMargin=(int)(width/2-(pwidth*Hratio)/2f);
 			params.topMargin=(int)(py*Hratio);
 			popupCadreImg.setLayoutParams(params);
 			if(sizePopup==1){
@@ -97,7 +97,7 @@ public class Popup extends RelativeLayout {
 			//RelativeLayout Cadre Popup
 			popupCadre = new RelativeLayout(this.getContext());
 			params = new RelativeLayout.LayoutParams((int)(pwidth*Hratio),(int)(pheight*Hratio));	
-			params.leftMargin=(int)(decalage+(float)(px*Hratio));
+			params.leftMargin=(int)(decalage+px*Hratio);
 			params.topMargin=(int)(py*Hratio);
 			popupCadre.setLayoutParams(params);		
 			this.addView(popupCadre);
@@ -105,7 +105,7 @@ public class Popup extends RelativeLayout {
 		//Inset popup without veil
 		else{
 			// The popup itself starts 74.5 design units right, so that inset comes off the shift.
-			decalage = (float)(decalage-(int)(74.5*Wratio));
+			decalage = decalage-(int)(74.5*Wratio);
 			//Popup bounds
 			params = new RelativeLayout.LayoutParams(width-(int)(149*Wratio),(int)(height-215.5*Hratio));
 			params.leftMargin=(int)(74.5*Wratio);
@@ -114,7 +114,7 @@ public class Popup extends RelativeLayout {
 			//Image Cadre Popup
 			ImageView popupCadreImg = new ImageView(this.getContext());
 			params = new RelativeLayout.LayoutParams((int)(pwidth*Hratio),(int)(pheight*Hratio));	
-			params.leftMargin=(int)((float)(decalage+(float)(px*Hratio)));
+			params.leftMargin=(int)(decalage+px*Hratio);
 			// The popup itself starts 100 design units down, so the frame's top is measured from
 			// there.
 			params.topMargin=(int)((py-100)*Hratio);
@@ -124,7 +124,7 @@ public class Popup extends RelativeLayout {
 			//RelativeLayout Cadre Popup
 			popupCadre = new RelativeLayout(this.getContext());
 			params = new RelativeLayout.LayoutParams((int)(pwidth*Hratio),(int)(pheight*Hratio));	
-			params.leftMargin=(int)(decalage+(float)(px*Hratio));
+			params.leftMargin=(int)(decalage+px*Hratio);
 			params.topMargin=(int)((py-100)*Hratio);
 			popupCadre.setLayoutParams(params);		
 			this.addView(popupCadre);

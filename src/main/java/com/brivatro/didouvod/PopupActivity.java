@@ -278,7 +278,7 @@ public class PopupActivity extends Activity {
 	        
 	        String txt = "";
 			if(action.equals("unlockEpisode")){
-				Episode episod = (Episode)myDbHelper.episodesByNum.get(vars);
+				Episode episod = myDbHelper.episodesByNum.get(vars);
 				txt += getString(R.string.action_intro) + " " + getString(getResources().getIdentifier("action_unlockEpisode1_" + episod.jeu, "string", getPackageName()));
 				txt += "\n\n" + getString(R.string.biblizoom_titrevideo) + " " + episod.titres.get(lang) + "\n\n";
 				txt +=  getString(R.string.action_unlockEpisode2); 
@@ -286,7 +286,7 @@ public class PopupActivity extends Activity {
 				else if(BibliothequeZoom.active) BibliothequeZoom.refresh = true;
 			}
 			else if(action.equals("unlockVideo")){
-				Episode episod = (Episode)myDbHelper.episodesByNum.get(vars);
+				Episode episod = myDbHelper.episodesByNum.get(vars);
 				txt += getString(R.string.action_intro) + " " + getString(R.string.action_unlockVideo1);
 				txt += "\n\n" + getString(R.string.biblizoom_titrevideo) + " " + episod.titres.get(lang) + "\n\n";
 				txt +=  getString(R.string.action_unlockVideo2);
@@ -294,13 +294,13 @@ public class PopupActivity extends Activity {
 				else if(BibliothequeZoom.active) BibliothequeZoom.refresh = true;
 			}
 			else if(action.equals("unlockGame")){
-				Episode episod = (Episode)myDbHelper.episodesByNum.get(vars);
+				Episode episod = myDbHelper.episodesByNum.get(vars);
 				txt += getString(R.string.action_intro) + " " + getString(getResources().getIdentifier("action_unlockGame1_" + episod.jeu, "string", getPackageName()));
 				txt += "\n\n" + getString(R.string.biblizoom_titrevideo) + " " + episod.titres.get(lang) + "\n\n";
 				txt +=  getString(R.string.action_unlockGame2);
 			}
 			else if(action.equals("unlockDico")){
-				Episode episod = (Episode)myDbHelper.episodesByNum.get(vars);
+				Episode episod = myDbHelper.episodesByNum.get(vars);
 				txt += getString(R.string.action_intro) + " " + getString(R.string.action_unlockDico1);
 				txt += "\n\n" + episod.dicos.get(lang) + "\n\n";
 				txt +=  getString(R.string.action_unlockDico2);
@@ -391,7 +391,7 @@ public class PopupActivity extends Activity {
 	        
 	        String txt = "";
 			if(action.equals("unlockEpisode")){
-				Episode episod = (Episode)myDbHelper.episodesByNum.get(vars);
+				Episode episod = myDbHelper.episodesByNum.get(vars);
 				txt +=  capitalizeString(getString(getResources().getIdentifier("action_unlockEpisode1_" + episod.jeu, "string", getPackageName())));
 				txt += "\n\n" + getString(R.string.biblizoom_titrevideo) + " " + episod.titres.get(lang) + "\n\n";
 				txt +=  getString(R.string.action_unlockEpisode2); 
@@ -399,7 +399,7 @@ public class PopupActivity extends Activity {
 				else if(BibliothequeZoom.active) BibliothequeZoom.refresh = true;
 			}
 			else if(action.equals("unlockVideo")){
-				Episode episod = (Episode)myDbHelper.episodesByNum.get(vars);
+				Episode episod = myDbHelper.episodesByNum.get(vars);
 				txt +=   capitalizeString(getString(R.string.action_unlockVideo1));
 				txt += "\n\n" + getString(R.string.biblizoom_titrevideo) + " " + episod.titres.get(lang) + "\n\n";
 				txt +=  getString(R.string.action_unlockVideo2);
@@ -407,13 +407,13 @@ public class PopupActivity extends Activity {
 				else if(BibliothequeZoom.active) BibliothequeZoom.refresh = true;
 			}
 			else if(action.equals("unlockGame")){
-				Episode episod = (Episode)myDbHelper.episodesByNum.get(vars);
+				Episode episod = myDbHelper.episodesByNum.get(vars);
 				txt +=   capitalizeString(getString(getResources().getIdentifier("action_unlockGame1_" + episod.jeu, "string", getPackageName())));
 				txt += "\n\n" + getString(R.string.biblizoom_titrevideo) + " " + episod.titres.get(lang) + "\n\n";
 				txt +=  getString(R.string.action_unlockGame2);
 			}
 			else if(action.equals("unlockDico")){
-				Episode episod = (Episode)myDbHelper.episodesByNum.get(vars);
+				Episode episod = myDbHelper.episodesByNum.get(vars);
 				txt +=   capitalizeString(getString(R.string.action_unlockDico1));
 				txt += "\n\n" + episod.dicos.get(lang) + "\n\n";
 				txt +=  getString(R.string.action_unlockDico2);
@@ -1391,16 +1391,16 @@ public class PopupActivity extends Activity {
     				        
     				        // episodes unlock
     				        String[] videoUnlocked = ((String)response.get("videoUnlocked")).split(";");
-    				        if(videoUnlocked.length>0) for(String s : videoUnlocked) if(!s.equals("")) myDbHelper.unlockEpisode((Episode)myDbHelper.episodesByNum.get(Integer.valueOf(s)), true, false, false);
+    				        if(videoUnlocked.length>0) for(String s : videoUnlocked) if(!s.equals("")) myDbHelper.unlockEpisode(myDbHelper.episodesByNum.get(Integer.valueOf(s)), true, false, false);
     				        
     				        String[] gameUnlocked = ((String)response.get("gameUnlocked")).split(";");
-    				        if(gameUnlocked.length>0) for(String s : gameUnlocked) if(!s.equals("")) myDbHelper.unlockEpisode((Episode)myDbHelper.episodesByNum.get(Integer.valueOf(s)), false, true, false);
+    				        if(gameUnlocked.length>0) for(String s : gameUnlocked) if(!s.equals("")) myDbHelper.unlockEpisode(myDbHelper.episodesByNum.get(Integer.valueOf(s)), false, true, false);
     				      
     				        String[] dicoUnlocked = ((String)response.get("dicoUnlocked")).split(";");
-    				        if(dicoUnlocked.length>0) for(String s : dicoUnlocked) if(!s.equals("")) myDbHelper.unlockEpisode((Episode)myDbHelper.episodesByNum.get(Integer.valueOf(s)), false, false, true);
+    				        if(dicoUnlocked.length>0) for(String s : dicoUnlocked) if(!s.equals("")) myDbHelper.unlockEpisode(myDbHelper.episodesByNum.get(Integer.valueOf(s)), false, false, true);
     				        
     				        String[] gameStars = ((String)response.get("gameStars")).split(";");
-    				        if(gameStars.length>0) for(String s : gameStars) if(!s.equals("")) myDbHelper.addStarForEpisode((Episode)myDbHelper.episodesByNum.get(Integer.valueOf(s)));
+    				        if(gameStars.length>0) for(String s : gameStars) if(!s.equals("")) myDbHelper.addStarForEpisode(myDbHelper.episodesByNum.get(Integer.valueOf(s)));
     				        
     				        
     				        if(!response.isNull("twitterStar"))
@@ -1414,7 +1414,7 @@ public class PopupActivity extends Activity {
     				        
     				        
     				        // actions utilisateur en attente
-    				        JSONArray actions = (JSONArray)response.getJSONArray("actions");
+    				        JSONArray actions = response.getJSONArray("actions");
     				        appState.setUserActionsWithArray(actions);
     				        
     				        ArrayList<Object> userActions = appState.getUserActions();

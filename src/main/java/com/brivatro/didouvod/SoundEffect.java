@@ -25,8 +25,8 @@ public static SparseIntArray soundPoolMap;
 		}
 		// play at the current media volume
 		AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-		float actualVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-		float maxVolume = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+		float actualVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+		float maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		// Follows the media volume. For example, level 7 of 15 plays at about 0.47.
 		float volume = actualVolume / maxVolume;
 		int priority = 1;
@@ -45,8 +45,8 @@ public static SparseIntArray soundPoolMap;
 			soundPoolMap.put(2, soundPool.load(context, R.raw.dictionnaire_click, 1));
 		}
 		AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-		float actualVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-		float maxVolume = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+		float actualVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+		float maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		float volume = actualVolume / maxVolume;
 		int priority = 1;
 		int no_loop = 0;

@@ -92,8 +92,8 @@ public class VideoListAdapter extends ArrayAdapter<HashMap<String, String>>{
         	size.y = display.getHeight();   
         }  
     	
-    	width = (int) size.x; 
-    	height = (int) size.y;
+    	width = size.x; 
+    	height = size.y;
     	
     	// position ratio compared to the ref screen size (1024*768)
     	Wratio = width/1024.f; 

@@ -258,7 +258,7 @@ class BibliothequeZoomPagerAdapter extends PagerAdapter {
 			// it gives "12_null_null.mp4".
 			String download_filename = ep.episodeNumber + "_" + video_lang + "_" + video_subtitles + ".mp4";
 			String dlPicto;
-			String dlTxt2;
+			String dlTag;
 			String dlLabel;
 			File file = collection.getContext().getFileStreamPath(download_filename);			
 			// The file is looked up in the app's private files directory. The tag set below
@@ -266,11 +266,11 @@ class BibliothequeZoomPagerAdapter extends PagerAdapter {
 			// instead of "dl".
 			if( file.exists() ) { // Mes vidéos
 				dlPicto = "mesvideos";
-				dlTxt2 = "mesvideos";
+				dlTag = "mesvideos";
 				dlLabel = collection.getContext().getString(R.string.biblizoom_mesvideos);
 			} else { // Télécharger				
 				dlPicto = "telecharger";
-				dlTxt2 = "dl";
+				dlTag = "dl";
 				dlLabel = collection.getContext().getString(R.string.biblizoom_telecharger);
 			}
 			
@@ -294,7 +294,7 @@ class BibliothequeZoomPagerAdapter extends PagerAdapter {
 			
 			int dlImg = collection.getContext().getResources().getIdentifier("picto_bibliothequezoom_" + dlPicto, "drawable", collection.getContext().getPackageName());
 			dl.setImageResource(dlImg);
-			dl.setTag(dlTxt2);
+			dl.setTag(dlTag);
 			dl.setId(position);
 			dl.setOnTouchListener(buttonClick);
 			

@@ -70,11 +70,11 @@ public class Credits extends Activity {
 		params.leftMargin = 0;
 		params.topMargin = 0;
 		rl.setLayoutParams(params);
-		ImageView rlf = new ImageView(this);
-		rlf.setImageResource(R.drawable.coindesparents_bg);
-		rlf.setScaleType(ImageView.ScaleType.FIT_XY);
+		ImageView background = new ImageView(this);
+		background.setImageResource(R.drawable.coindesparents_bg);
+		background.setScaleType(ImageView.ScaleType.FIT_XY);
 		// Added first so it is drawn beneath every later child.
-		rl.addView(rlf, params);
+		rl.addView(background, params);
 		
 		
 		
@@ -88,22 +88,22 @@ public class Credits extends Activity {
 		retourPic.setOnTouchListener(menuButtonClick);
 		rl.addView(retourPic, params);
 		
-		Typeface tf1 = Typeface.createFromAsset(getAssets(), "fonts/arlrdbd.ttf");
+		Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/arlrdbd.ttf");
 		
 
-		TextView titreMentions = new TextView(this);
-		titreMentions.setText(getString(R.string.mentions_credits).toUpperCase(Locale.getDefault()));
-		titreMentions.setTypeface(tf1);
+		TextView titreCredits = new TextView(this);
+		titreCredits.setText(getString(R.string.mentions_credits).toUpperCase(Locale.getDefault()));
+		titreCredits.setTypeface(tf);
 		// Text size is in raw pixels scaled by screen height only, not by density: 50 reference px
 		// is 52 px on an 800-px-high screen.
-		titreMentions.setTextSize(TypedValue.COMPLEX_UNIT_PX, 50.0F * Hratio);
-		titreMentions.setTextColor(Color.WHITE);
-		titreMentions.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
+		titreCredits.setTextSize(TypedValue.COMPLEX_UNIT_PX, 50.0F * Hratio);
+		titreCredits.setTextColor(Color.WHITE);
+		titreCredits.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 		params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		params.leftMargin = 0;
 		params.topMargin = (int)(40.0F * Hratio);
-		titreMentions.setLayoutParams(params);
-		rl.addView(titreMentions);
+		titreCredits.setLayoutParams(params);
+		rl.addView(titreCredits);
 
 		// Must be set before the first touch, since the listener reads it on ACTION_UP.
 		preferences = PreferenceManager.getDefaultSharedPreferences(this);
@@ -122,7 +122,7 @@ public class Credits extends Activity {
 		params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		params.topMargin = (int)(5 * Hratio);
 		titre.setText(R.string.mentions_titre);
-		titre.setTypeface(tf1);
+		titre.setTypeface(tf);
 		titre.setTextSize(TypedValue.COMPLEX_UNIT_PX, 35 * Hratio);
 		titre.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 		titre.setTextColor(0xFF42AFDA);
@@ -135,7 +135,7 @@ public class Credits extends Activity {
 		params = new RelativeLayout.LayoutParams((ViewGroup.MarginLayoutParams) params);
 		params.topMargin = (int)(65 * Hratio);
 		editeeparLab.setText(R.string.mentions_editeepar);
-		editeeparLab.setTypeface(tf1);
+		editeeparLab.setTypeface(tf);
 		editeeparLab.setTextSize(TypedValue.COMPLEX_UNIT_PX, 24 * Hratio);
 		editeeparLab.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 		editeeparLab.setLayoutParams(params);
@@ -145,7 +145,7 @@ public class Credits extends Activity {
 		params = new RelativeLayout.LayoutParams((ViewGroup.MarginLayoutParams) params);
 		params.topMargin = (int)(115 * Hratio);
 		prodLab.setText(R.string.mentions_prodexec);
-		prodLab.setTypeface(tf1);
+		prodLab.setTypeface(tf);
 		prodLab.setTextSize(TypedValue.COMPLEX_UNIT_PX, 24 * Hratio);
 		prodLab.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 		prodLab.setTextColor(0xFF42AFDA);
@@ -156,7 +156,7 @@ public class Credits extends Activity {
 		params = new RelativeLayout.LayoutParams((ViewGroup.MarginLayoutParams) params);
 		params.topMargin = (int)(145 * Hratio);
 		prodLab2.setText("Jeanne DUPONT");
-		prodLab2.setTypeface(tf1);
+		prodLab2.setTypeface(tf);
 		prodLab2.setTextSize(TypedValue.COMPLEX_UNIT_PX, 24 * Hratio);
 		prodLab2.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 		prodLab2.setLayoutParams(params);
@@ -166,7 +166,7 @@ public class Credits extends Activity {
 		params = new RelativeLayout.LayoutParams((ViewGroup.MarginLayoutParams) params);
 		params.topMargin = (int)(195 * Hratio);
 		chargeprojetLab.setText(R.string.mentions_chargeprojet);
-		chargeprojetLab.setTypeface(tf1);
+		chargeprojetLab.setTypeface(tf);
 		chargeprojetLab.setTextSize(TypedValue.COMPLEX_UNIT_PX, 24 * Hratio);
 		chargeprojetLab.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 		chargeprojetLab.setTextColor(0xFF42AFDA);
@@ -179,7 +179,7 @@ public class Credits extends Activity {
 		// translations means moving every following offset down.
 		params.topMargin = (int)(225 * Hratio);
 		chargeprojetLab2.setText("Pierre DURAND\nLouis BERNARD\nHugo PETIT");
-		chargeprojetLab2.setTypeface(tf1);
+		chargeprojetLab2.setTypeface(tf);
 		chargeprojetLab2.setTextSize(TypedValue.COMPLEX_UNIT_PX, 24 * Hratio);
 		chargeprojetLab2.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 		chargeprojetLab2.setLayoutParams(params);
@@ -189,7 +189,7 @@ public class Credits extends Activity {
 		params = new RelativeLayout.LayoutParams((ViewGroup.MarginLayoutParams) params);
 		params.topMargin = (int)(335 * Hratio);
 		devbyLab.setText(R.string.mentions_developpeepar);
-		devbyLab.setTypeface(tf1);
+		devbyLab.setTypeface(tf);
 		devbyLab.setTextSize(TypedValue.COMPLEX_UNIT_PX, 24 * Hratio);
 		devbyLab.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 		devbyLab.setTextColor(0xFF42AFDA);
@@ -200,7 +200,7 @@ public class Credits extends Activity {
 		params = new RelativeLayout.LayoutParams((ViewGroup.MarginLayoutParams) params);
 		params.topMargin = (int)(365 * Hratio);
 		devbyLab2.setText("Marc LEROY\nAlice MOREAU");
-		devbyLab2.setTypeface(tf1);
+		devbyLab2.setTypeface(tf);
 		devbyLab2.setTextSize(TypedValue.COMPLEX_UNIT_PX, 24 * Hratio);
 		devbyLab2.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 		devbyLab2.setLayoutParams(params);
@@ -210,7 +210,7 @@ public class Credits extends Activity {
 		params = new RelativeLayout.LayoutParams((ViewGroup.MarginLayoutParams) params);
 		params.topMargin = (int)(445 * Hratio);
 		progbyLab.setText(R.string.mentions_programmation);
-		progbyLab.setTypeface(tf1);
+		progbyLab.setTypeface(tf);
 		progbyLab.setTextSize(TypedValue.COMPLEX_UNIT_PX, 24 * Hratio);
 		progbyLab.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 		progbyLab.setTextColor(0xFF42AFDA);
@@ -221,7 +221,7 @@ public class Credits extends Activity {
 		params = new RelativeLayout.LayoutParams((ViewGroup.MarginLayoutParams) params);
 		params.topMargin = (int)(475 * Hratio);
 		progbyLab2.setText("EXEMPLE DEV");
-		progbyLab2.setTypeface(tf1);
+		progbyLab2.setTypeface(tf);
 		progbyLab2.setTextSize(TypedValue.COMPLEX_UNIT_PX, 24 * Hratio);
 		progbyLab2.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 		progbyLab2.setLayoutParams(params);
@@ -231,7 +231,7 @@ public class Credits extends Activity {
 		params = new RelativeLayout.LayoutParams((ViewGroup.MarginLayoutParams) params);
 		params.topMargin = (int)(525 * Hratio);
 		txtLab.setText("© 2013 Exemple Productions\n\n" + getString(R.string.mentions_issude));
-		txtLab.setTypeface(tf1);
+		txtLab.setTypeface(tf);
 		txtLab.setTextSize(TypedValue.COMPLEX_UNIT_PX, 24 * Hratio);
 		txtLab.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 		txtLab.setLayoutParams(params);
@@ -243,7 +243,7 @@ public class Credits extends Activity {
 		// scrolling.
 		params.topMargin = (int)(755 * Hratio);
 		music.setText(R.string.mentions_musique);
-		music.setTypeface(tf1);
+		music.setTypeface(tf);
 		music.setTextSize(TypedValue.COMPLEX_UNIT_PX, 24 * Hratio);
 		music.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 		music.setLayoutParams(params);
@@ -253,7 +253,7 @@ public class Credits extends Activity {
 		params = new RelativeLayout.LayoutParams((ViewGroup.MarginLayoutParams) params);
 		params.topMargin = (int)(785 * Hratio);
 		txt2.setText("Victor LAMBERT\nHenri GIRARD\n\n© 2013 Exemple Productions / Editions Exemple / Luc FONTAINE");
-		txt2.setTypeface(tf1);
+		txt2.setTypeface(tf);
 		txt2.setTextSize(TypedValue.COMPLEX_UNIT_PX, 24 * Hratio);
 		txt2.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 		txt2.setLayoutParams(params);

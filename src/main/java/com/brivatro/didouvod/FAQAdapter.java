@@ -35,7 +35,7 @@ public class FAQAdapter extends ArrayAdapter<HashMap<String, String>>
     RelativeLayout cell;
     int pos;
     LayoutParams params;
-    TextView txt2;
+    TextView txtCourt;
 
 
     public FAQAdapter(Context context, int resource, ArrayList<HashMap<String, String>> objects)
@@ -119,21 +119,21 @@ public class FAQAdapter extends ArrayAdapter<HashMap<String, String>>
         txt.setLayoutParams(params);
        
         
-       txt2 = new TextView(getContext());
+       txtCourt = new TextView(getContext());
        params = new LayoutParams((int)(width-(20*Wratio)), LayoutParams.WRAP_CONTENT);
        params.leftMargin = (int)(10*Wratio);
        params.topMargin = (int)(40*Hratio);
        // Offsets of 200, 300 and 400 past the position give the three views distinct ids so the
        // BELOW rules can target them.
-       txt2.setId(position+200);
-       txt2.setText(informations.get("txtCourt"));
-       txt2.setTypeface(tf);
-       txt2.setTextSize(TypedValue.COMPLEX_UNIT_PX,18*Hratio);
-       txt2.setLayoutParams(params);
+       txtCourt.setId(position+200);
+       txtCourt.setText(informations.get("txtCourt"));
+       txtCourt.setTypeface(tf);
+       txtCourt.setTextSize(TypedValue.COMPLEX_UNIT_PX,18*Hratio);
+       txtCourt.setLayoutParams(params);
       
        
        cell.addView(txt);
-       cell.addView(txt2);
+       cell.addView(txtCourt);
        
        
        TextView moreLabel = new TextView(getContext());

@@ -127,8 +127,8 @@ public class Langs extends Activity {
 		params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int)(60*Hratio));
 		params.leftMargin = 0;
 		params.topMargin = (int)(40*Hratio);
-		String titreVideosTxt = getString(getResources().getIdentifier("coindesparents_lang_titre","string", getPackageName())).toUpperCase(Locale.getDefault());
-		titreLangsLabel.setText(titreVideosTxt);
+		String titreLangsTxt = getString(getResources().getIdentifier("coindesparents_lang_titre","string", getPackageName())).toUpperCase(Locale.getDefault());
+		titreLangsLabel.setText(titreLangsTxt);
 		titreLangsLabel.setTypeface(tf);
 		// Text size is in raw pixels scaled by Hratio, so it follows the screen height and ignores
 		// the user's font scale.

@@ -123,18 +123,18 @@ public class MonCompte extends Activity {
     	
 		Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/arlrdbd.ttf");
 		// Le titre de la section
-		TextView titreLangsLabel = new TextView(this);
+		TextView titreMonCompteLabel = new TextView(this);
 		params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int)(60*Hratio));
 		params.leftMargin = 0;
 		params.topMargin = (int)(40*Hratio);
-		String titreVideosTxt = getString(getResources().getIdentifier("coindesparents_moncompte_titre", "string",  getPackageName())).toUpperCase(Locale.getDefault());
-		titreLangsLabel.setText(titreVideosTxt);
-		titreLangsLabel.setTypeface(tf);
-		titreLangsLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX,50*Hratio);
-		titreLangsLabel.setTextColor(Color.WHITE);
-		titreLangsLabel.setGravity(Gravity.CENTER);
-		titreLangsLabel.setLayoutParams(params);
-		rl.addView(titreLangsLabel);
+		String titreMonCompteTxt = getString(getResources().getIdentifier("coindesparents_moncompte_titre", "string",  getPackageName())).toUpperCase(Locale.getDefault());
+		titreMonCompteLabel.setText(titreMonCompteTxt);
+		titreMonCompteLabel.setTypeface(tf);
+		titreMonCompteLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX,50*Hratio);
+		titreMonCompteLabel.setTextColor(Color.WHITE);
+		titreMonCompteLabel.setGravity(Gravity.CENTER);
+		titreMonCompteLabel.setLayoutParams(params);
+		rl.addView(titreMonCompteLabel);
 		
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         String userToken = preferences.getString("userToken", null);

@@ -60,9 +60,9 @@ public class GameImagier extends Game{
 	MediaRecorder audioRecorder;
 	MediaPlayer audioPlayer;
 	BroadcastReceiver recordIsFinish;
-	Boolean isRecording = false;
+	boolean isRecording = false;
 	String soundFilePath;
-	MyFileObserver fb;
+	MyFileObserver fileObserver;
 	HashSet<String> listenedSounds;
 	SparseArray<Map<String, Object>> infos;
 	String gameLang;
@@ -600,13 +600,13 @@ public class GameImagier extends Game{
 						listenedSounds.add(((String) infos.get(id).get("lang")).toUpperCase(Locale.getDefault()));
 						// set record voice path
 						String path = Environment.getExternalStorageDirectory().getPath()+"/Brivatro/";
-						String file = "imagier_"+episode.img+"_"+gameLang+"_"+(String) infos.get(id).get("image")+".3gp" ;
+						String file = "imagier_"+episode.img+"_"+gameLang+"_"+infos.get(id).get("image")+".3gp" ;
 						File dirs = new File(path);
 						dirs.mkdirs();
 						soundFilePath = path+file;
 						//check if file exists
-						File permanentFile1 = new File(soundFilePath);
-						if (permanentFile1.exists()) {
+						File soundFile = new File(soundFilePath);
+						if (soundFile.exists()) {
 							setActivate(true,102);
 							setActivate(true,103);
 						} else {
@@ -722,8 +722,8 @@ public class GameImagier extends Game{
 			
 		    // Watches for the output file being closed after writing. The receiver registered in
 		    // onCreate is what calls audioRecorderDidFinishRecording.
-		    fb = new MyFileObserver(soundFilePath,FileObserver.CLOSE_WRITE,GameImagier.this);
-			fb.startWatching();
+		    fileObserver = new MyFileObserver(soundFilePath,FileObserver.CLOSE_WRITE,GameImagier.this);
+			fileObserver.startWatching();
 			
 		}
 		// numberOfSeconds * 1000 is milliseconds since the epoch, for example 3 gives 3000 and
@@ -761,8 +761,8 @@ public class GameImagier extends Game{
 		ImageView buttonPlay = ((ImageView)rl.findViewById(102));
 		if(audioPlayer==null || !audioPlayer.isPlaying()){ 
 			buttonPlay.setImageResource(R.drawable.imagier_button_stop); 
-			File permanentFile2 = new File(soundFilePath);
-			if (permanentFile2.exists()) { 
+			File soundFile = new File(soundFilePath);
+			if (soundFile.exists()) { 
 				audioPlayer = MediaPlayer.create(this,Uri.parse(soundFilePath));
 				if(audioPlayer!=null){
 					// Releasing and nulling the player on completion lets the next play tap take
@@ -787,7 +787,7 @@ public class GameImagier extends Game{
 	 * Plays the new recording straight away and enables play and share.
 	 */
 	void audioRecorderDidFinishRecording() {
-		fb.stopWatching();
+		fileObserver.stopWatching();
 		// Play the recorded sound
 		audioPlayer = MediaPlayer.create(this,Uri.parse(soundFilePath));
 		// An empty or unreadable file is not played
@@ -899,8 +899,8 @@ public class GameImagier extends Game{
                 	// While not recording, a non-null player means playback is active, so the tap
                 	// stops it.
                 	if (!isRecording) {
-	                	File permanentFile2 = new File(soundFilePath);
-						if (permanentFile2.exists()) {
+	                	File soundFile = new File(soundFilePath);
+						if (soundFile.exists()) {
 							if(audioPlayer!=null)  {
 								ImageView buttonPlay = ((ImageView)rl.findViewById(102));
 								// Set the play button image to play
@@ -925,14 +925,14 @@ public class GameImagier extends Game{
 						// send, a toast is shown instead.
 						try {
 							
-							File file2email = new File(soundFilePath);
+							File soundFile = new File(soundFilePath);
 							
 							Intent emailIntent = new Intent(Intent.ACTION_SEND);
 							
 							emailIntent.setType("text/plain");
 						    emailIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.imagier_sharetitle));
 						    emailIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(getString(R.string.imagier_sharemsg)));
-			                emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile( file2email));
+			                emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile( soundFile));
 							startActivity(emailIntent);
 						} catch (android.content.ActivityNotFoundException ex) { 
 							Toast.makeText(getApplicationContext(), R.string.imagier_nosharemail, Toast.LENGTH_LONG).show();
@@ -960,7 +960,7 @@ public class GameImagier extends Game{
      * Looks the view up by id in rl, so the id must exist there, otherwise the cast target is
      * null.
      */
-    void setActivate(Boolean activate,int id) {
+    void setActivate(boolean activate,int id) {
     	ImageView button = ((ImageView)rl.findViewById(id));
 		if (activate) {
 			button.setAlpha(1.0f);
@@ -985,7 +985,7 @@ public class GameImagier extends Game{
     	unregisterReceiver(recordIsFinish);
     	audioRecorder.release();
     	if (audioPlayer != null) audioPlayer.release();
-    	if (fb != null) fb.stopWatching();
+    	if (fileObserver != null) fileObserver.stopWatching();
     	super.onDestroy();
      } 
 }

@@ -58,7 +58,7 @@ public class GameMemory extends Game {
 	 * Set while a second card is being resolved, so that taps on other cards are ignored until the
 	 * pair is settled.
 	 */
-	Boolean card2selected = false;
+	boolean card2selected = false;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -335,14 +335,12 @@ public class GameMemory extends Game {
 	    				
 	    					/* ON RETOURNE LES 2 CARTES */	    				
 		    				Handler handler = new Handler();
-		    				// Final copy so the delayed runnable can reach the card.
-		    				final View cardView = card;
 		    				handler.postDelayed(new Runnable() {
 		    					@Override
 		    					public void run () {    	
 		    						// Turns each face back over to its back, which has the zone id
 		    						// plus 1000.
-		    						GameMemoryCardAnim.flip(cardView, ((RelativeLayout)cardView.getParent()).findViewById(((RelativeLayout)cardView.getParent()).getId()+1000),500);
+		    						GameMemoryCardAnim.flip(card, ((RelativeLayout)card.getParent()).findViewById(((RelativeLayout)card.getParent()).getId()+1000),500);
 		    						GameMemoryCardAnim.flip(lastReturnedCard, ((RelativeLayout)lastReturnedCard.getParent()).findViewById(((RelativeLayout)lastReturnedCard.getParent()).getId()+1000),500);
 		    						lastReturnedCard=null;
 		    						card2selected=false;
@@ -393,18 +391,18 @@ public class GameMemory extends Game {
 			for (int j=0;j<3;j++){
 				for (int i=0;i<4;i++){
 					/* ON CREE LES ZONES DE JEU */
-					RelativeLayout vc = new RelativeLayout(this);
+					RelativeLayout zone = new RelativeLayout(this);
 					params = new RelativeLayout.LayoutParams((int)(149f*Hratio), (int)(210f*Hratio));
 				    params.leftMargin = (int)(xs.get(i)*Hratio+decalage);
 				    params.topMargin = (int)(ys.get(j)*Hratio);
-				    vc.setLayoutParams(params);
-				    vc.setBackgroundColor(Color.TRANSPARENT);
+				    zone.setLayoutParams(params);
+				    zone.setBackgroundColor(Color.TRANSPARENT);
 				    // Lets the child views draw beyond the zone's bounds.
-				    vc.setClipChildren(false);
+				    zone.setClipChildren(false);
 				    // Zone ids run 0 to 11. The back adds 1000 and the face adds 2000, and
 				    // clickCard relies on these offsets.
-				    vc.setId(j*4+i);
-				    playView.addView(vc);
+				    zone.setId(j*4+i);
+				    playView.addView(zone);
 				    
 				    /* ON CREE LES VERSO */
 					ImageView verso = new ImageView(this);
@@ -415,7 +413,7 @@ public class GameMemory extends Game {
 				    verso.setBackgroundResource(R.drawable.memory_card_verso);
 				    verso.setOnTouchListener(clickCard);
 				    verso.setId(j*4+i+1000);
-				    vc.addView(verso);
+				    zone.addView(verso);
 				    
 				    /* ON CREE LES RECTO */
 					RelativeLayout card = new RelativeLayout(this);
@@ -460,7 +458,7 @@ public class GameMemory extends Game {
 				    nomLabel.setLayoutParams(params);
 				    card.addView(nomLabel);
 				    
-				    vc.addView(card);
+				    zone.addView(card);
 				    // The face stays hidden until its back is tapped.
 				    card.setVisibility(View.INVISIBLE);
 					

@@ -116,7 +116,7 @@ public class GamePuzzle extends Game {
 
         ImageButton buttonClose = new ImageButton(this);
 		params = new RelativeLayout.LayoutParams((int)(100*Hratio),(int)(100*Hratio));
-		params.leftMargin = (int)(((float)78+150)*Hratio + popupDecalage);
+		params.leftMargin = (int)((78+150)*Hratio + popupDecalage);
 		params.topMargin = (int)(161*Hratio);
 	    buttonClose.setLayoutParams(params);
 		buttonClose.setBackgroundResource(R.drawable.bibliotheque_picto_home);
@@ -483,10 +483,10 @@ public class GamePuzzle extends Game {
 					if (piecesList.size() > 0 && ordre.size() > 0) {
 
 						if (gameMode == 2) {
-							final Handler handler2 = new Handler();
+							final Handler handler = new Handler();
 							// The next prompt waits 500 ms so it does not start on top of the
 							// drop.
-							handler2.postDelayed(new Runnable() {
+							handler.postDelayed(new Runnable() {
 								@Override
 								public void run() {
 										playOrderSound();
@@ -546,7 +546,7 @@ public class GamePuzzle extends Game {
 	void playOrderSound() {
 		// After the last piece in order mode ordre is empty and nothing plays.
 		if (ordre.size() > 0) {
-			Integer nextIndex = Integer.valueOf(ordre.get(0));
+			int nextIndex = Integer.valueOf(ordre.get(0));
 
 			AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 			float curVolume = audioManager.getStreamVolume( AudioManager.STREAM_MUSIC );

@@ -58,11 +58,11 @@ public class PopupActivity extends Activity {
 	ProgressDialog progress;
 	SharedPreferences preferences;
 	MediaPlayer mp;
-	Boolean firstVisite = false;
+	boolean firstVisite = false;
 	Typeface tf;
 	int chiffre1 = 0;
 	int chiffre2 = 0;
-	Boolean openVideos = false;
+	boolean openVideos = false;
 	String lang;
     RelativeLayout popup;
 
